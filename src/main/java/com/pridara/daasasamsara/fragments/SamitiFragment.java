@@ -1,0 +1,93 @@
+package com.pridara.daasasamsara.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pridara.daasasamsara.BhajanaTabActivity;
+import com.pridara.daasasamsara.MyGridView;
+import com.pridara.daasasamsara.R;
+import com.pridara.daasasamsara.adapter.SamitiGridAdapter;
+import com.pridara.daasasamsara.pojo.Samithi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of samithi entries, filled when BhajanaTabActivity pushes data through sendMemeberMethod.
+ */
+public class SamitiFragment extends Fragment implements BhajanaTabActivity.FragmentInterfaceSamithi {
+    private TextView nosamithiTxt;
+    Context mContext;
+    MyGridView GridMenu;
+    /**
+     * web, sname and imageId are parallel lists: index i of each one describes the same grid cell.
+     */
+    ArrayList<String> web = new ArrayList<>();
+    ArrayList<String> sname = new ArrayList<>();
+    ArrayList<String> imageId = new ArrayList<>();
+    SamitiGridAdapter ga;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private List<Samithi> samList=new ArrayList<>();
+    public SamitiFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Registers with the host, so the fragment must be hosted by BhajanaTabActivity or the cast
+     * throws ClassCastException.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ((BhajanaTabActivity) getActivity()).setOnDataListener(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        mContext = inflater.getContext();
+        View view = inflater.inflate(R.layout.fragment_samiti, container, false);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        nosamithiTxt =(TextView)view.findViewById(R.id.nosamithiTxt);
+        GridMenu = (MyGridView)view.findViewById(R.id.samitigrid);
+        // The adapter gets these same three list instances, which sendMemeberMethod refills.
+        ga=new SamitiGridAdapter(mContext,web,sname,imageId);
+        GridMenu.setAdapter(ga);return view;
+    }
+
+    /**
+     * Uses views set in onCreateView, so it must not run before the view exists. samitiList and
+     * imageIdList need at least as many items as webList, or get(i) throws
+     * IndexOutOfBoundsException.
+     */
+    @Override
+    public void sendMemeberMethod(ArrayList<String> webList, ArrayList<String> samitiList, ArrayList<String> imageIdList) {
+        // Cleared first so that each call replaces the previous grid contents rather than adding
+        // to them.
+        web.clear();
+        sname.clear();
+        imageId.clear();
+        if(webList.size()>0) {
+
+        }else
+        {
+            nosamithiTxt.setVisibility(View.VISIBLE);
+        }
+        for(int i=0;i<webList.size();i++) {
+            web.add(webList.get(i));
+            sname.add(samitiList.get(i));
+            imageId.add(imageIdList.get(i));
+            ga = new SamitiGridAdapter(mContext, web, sname, imageId);
+            GridMenu.setAdapter(ga);
+        }
+
+    }
+}
