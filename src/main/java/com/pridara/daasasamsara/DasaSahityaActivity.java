@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.pridara.daasasamsara.adapter.DasaSahityaGridAdapter;
+import com.pridara.daasasamsara.adapter.HomeGridAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class DasaSahityaActivity extends AppCompatActivity {
 
@@ -19,7 +22,7 @@ public class DasaSahityaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dasasahitya);
-        DasaSahityaGridAdapter adapter = new DasaSahityaGridAdapter(DasaSahityaActivity.this, web, imageId);
+        HomeGridAdapter adapter = new HomeGridAdapter(DasaSahityaActivity.this, new ArrayList<>(Arrays.asList(web)), imageId);
         grid = findViewById(R.id.grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

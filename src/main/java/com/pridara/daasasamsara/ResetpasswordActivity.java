@@ -88,23 +88,7 @@ public class ResetpasswordActivity extends AppCompatActivity {
 
                     if (status.equals("200")) {
 
-                        JSONObject jsonobject=new JSONObject(response).getJSONObject("data");
-
-                        JSONObject user=jsonobject.getJSONObject("user");
-
-                        SplashScreen.prefConfig.writeLoginStatus(true);
-                        SplashScreen.prefConfig.writeName(user.optString("name").trim());
-                        SplashScreen.prefConfig.writeDesignation(user.optString("designation").trim());
-                        SplashScreen.prefConfig.writeUserid(user.optString("id").trim());
-                        SplashScreen.prefConfig.writeUsermobile(user.optString("mobile").trim());
-                        SplashScreen.prefConfig.writeUseravathor(user.optString("avator").trim());
-                        SplashScreen.prefConfig.writeUsermode(user.optString("mode").trim());
-
-                        JSONObject group=jsonobject.getJSONObject("group");
-                        SplashScreen.prefConfig.writeGroupame(group.optString("name").trim());
-                        SplashScreen.prefConfig.writeGroupid(group.optString("gid").trim());
-                        SplashScreen.prefConfig.writeUseraddress(group.optString("location").trim());
-                        SplashScreen.prefConfig.writeUseraddress1(group.optString("sublocation").trim());
+                        writeUser(new JSONObject(response).getJSONObject("data"));
 
                         Intent intent=new Intent(ResetpasswordActivity.this,NavigationActivity.class);
                         startActivity(intent);
@@ -140,5 +124,26 @@ public class ResetpasswordActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(ResetpasswordActivity.this);
         requestQueue.add(str);
+    }
+
+    /**
+     * Stores the logged-in user and group of a login or reset answer's data, and the login status.
+     */
+    static void writeUser(JSONObject jsonobject) throws JSONException {
+        JSONObject user=jsonobject.getJSONObject("user");
+
+        SplashScreen.prefConfig.writeLoginStatus(true);
+        SplashScreen.prefConfig.writeName(user.optString("name").trim());
+        SplashScreen.prefConfig.writeDesignation(user.optString("designation").trim());
+        SplashScreen.prefConfig.writeUserid(user.optString("id").trim());
+        SplashScreen.prefConfig.writeUsermobile(user.optString("mobile").trim());
+        SplashScreen.prefConfig.writeUseravathor(user.optString("avator").trim());
+        SplashScreen.prefConfig.writeUsermode(user.optString("mode").trim());
+
+        JSONObject group=jsonobject.getJSONObject("group");
+        SplashScreen.prefConfig.writeGroupame(group.optString("name").trim());
+        SplashScreen.prefConfig.writeGroupid(group.optString("gid").trim());
+        SplashScreen.prefConfig.writeUseraddress(group.optString("location").trim());
+        SplashScreen.prefConfig.writeUseraddress1(group.optString("sublocation").trim());
     }
 }

@@ -32,7 +32,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.pridara.daasasamsara.adapter.ValayagaluAdapter2;
+import com.pridara.daasasamsara.adapter.MandaliallAdapter;
 import com.pridara.daasasamsara.fragments.ProfileFragment;
 import com.pridara.daasasamsara.pojo.Valayagalu2;
 
@@ -64,7 +64,7 @@ public class ValayagaluActivity2 extends AppCompatActivity implements SwipeRefre
      * place. Assigning a new list would leave the adapter showing the old one.
      */
     private List<Valayagalu2> valayagalu2List = new ArrayList<>();
-    ValayagaluAdapter2 mAdapter;
+    MandaliallAdapter mAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     DrawerLayout drawer;
     private TextView valayamandaliTxt, novalayagalu2;
@@ -111,7 +111,7 @@ public class ValayagaluActivity2 extends AppCompatActivity implements SwipeRefre
         // still update through notifyDataSetChanged.
         valayagalu2card_recycler_view.setHasFixedSize(true);
 
-        mAdapter = new ValayagaluAdapter2(ValayagaluActivity2.this, valayagalu2List);
+        mAdapter = new MandaliallAdapter(ValayagaluActivity2.this, valayagalu2List);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         valayagalu2card_recycler_view.setLayoutManager(linearLayoutManager);

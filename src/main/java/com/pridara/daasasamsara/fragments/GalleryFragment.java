@@ -16,7 +16,7 @@ import com.pridara.daasasamsara.SplashScreen;
 import com.pridara.daasasamsara.VideoPlayerGalleryActivity;
 import com.pridara.daasasamsara.adapter.AudioGridAdapter;
 import com.pridara.daasasamsara.adapter.PhotoGridAdapter;
-import com.pridara.daasasamsara.adapter.VideoGridAdapter;
+import com.pridara.daasasamsara.adapter.HomeGridAdapter;
 import com.pridara.daasasamsara.pojo.Audio;
 import com.pridara.daasasamsara.pojo.Photogallery;
 import com.pridara.daasasamsara.pojo.Videogallery;
@@ -32,7 +32,7 @@ public class GalleryFragment extends Fragment {
 
     MyGridView GridMenu,  GridMenu1,audiogrid;
     PhotoGridAdapter ga;
-    VideoGridAdapter ga1;
+    HomeGridAdapter ga1;
     AudioGridAdapter audioGridAdapter;
     Context mContext;
     ArrayList<String> web1 = new ArrayList<>();
@@ -103,7 +103,7 @@ public class GalleryFragment extends Fragment {
             web1.add(info.getVgallerytitle());
             videoId.add(info.getVgalleryavathor());
             imageId1[i] = R.drawable.videogallery;
-            ga1 = new VideoGridAdapter(mContext, web1, imageId1);
+            ga1 = new HomeGridAdapter(mContext, web1, imageId1);
             GridMenu1.setAdapter(ga1);
             // position indexes videoId, which is filled in the same order as web1.
             GridMenu1.setOnItemClickListener(new AdapterView.OnItemClickListener() {

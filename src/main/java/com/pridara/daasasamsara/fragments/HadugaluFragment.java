@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.pridara.daasasamsara.R;
-import com.pridara.daasasamsara.adapter.HadugaluGridAdapter;
+import com.pridara.daasasamsara.adapter.AudioGridAdapter;
 import com.pridara.daasasamsara.pojo.Audio;
 import com.pridara.daasasamsara.utils.AppSingleton;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class HadugaluFragment extends Fragment {
 
     GridView GridMenu;
-    HadugaluGridAdapter hadugaluGridAdapter;
+    AudioGridAdapter hadugaluGridAdapter;
     Context mContext;
     ArrayList<String> audiotitle = new ArrayList<>();
     ArrayList<String> audiosinger = new ArrayList<>();
@@ -77,7 +77,7 @@ public class HadugaluFragment extends Fragment {
             audiosong.add(info.getSong());
             // The adapter is rebuilt on each pass, and the last one holds all entries,
             // index-aligned across the four lists.
-            hadugaluGridAdapter = new HadugaluGridAdapter(mContext, audiotitle, audiosinger, audiothumbnail,audiosong);
+            hadugaluGridAdapter = new AudioGridAdapter(mContext, audiotitle, audiosinger, audiothumbnail,audiosong);
             GridMenu.setAdapter(hadugaluGridAdapter);
         }
 
