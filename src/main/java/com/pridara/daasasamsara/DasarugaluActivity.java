@@ -114,7 +114,6 @@ public class DasarugaluActivity extends AppCompatActivity implements SwipeRefres
 
                     }
 
-                    mLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
 
                 }catch(JSONException e)
