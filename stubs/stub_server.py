@@ -7,7 +7,8 @@ Usage: stub_server.py OUT_DIR
   and localhost; trust store PKCS12, password "changeit"), serves HTTP on 127.0.0.1:80 and HTTPS
   on 127.0.0.1:443, prints READY and exits when its stdin closes.
 Routing is by path only, whichever host. Data comes from seed.json next to this script; users,
-OTPs and enquiries live in memory only. Media (/media/<name>.png|.mp3|.mp4) are generated
+OTPs and enquiries live in memory only. "Upcoming" events are those from today on, or from
+the date in the environment variable STUB_TODAY (YYYY-MM-DD) when set. Media (/media/<name>.png|.mp3|.mp4) are generated
 placeholders, served only for names the data mentions.
 """
 import datetime, hashlib, http.server, json, os, re, secrets, ssl, struct, subprocess, sys, threading, zlib
@@ -213,7 +214,7 @@ def route(store, method, parts, form):
             pid = upl["id"] if upl else None
             mand = [{"id": m["id"], "name": m["name"]} for m in st.mandalis
                     if (st.place_of_mandali(m)[1] or {}).get("id") == pid]
-            today = datetime.date.today().isoformat()
+            today = os.environ.get("STUB_TODAY") or datetime.date.today().isoformat()
             ev = [{k: e[k] for k in ("id", "title", "date", "location", "time")}
                   for e in sorted(st.events, key=lambda e: (e["date"], e["time"])) if e["date"] >= today]
             subs = [s for s in st.subplaces if s["place"] == pid]

@@ -215,6 +215,7 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
      */
     private void PerformVideofinal(String start, String end) {
         videoList.clear();
+        mAdapter.notifyDataSetChanged();
         String URL = "http://api.example/appvideos/" + start + "/" + end;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override

@@ -12,13 +12,11 @@ import java.nio.charset.StandardCharsets;
 final class StubServer {
     static synchronized void ensureStarted() throws Exception {
         if (System.getProperty("stub.pid") != null) return;
-        // TEMPORARY (parallel local runs): one test JVM at a time holds the stub's ports.
-        System.getProperties().put("stub.lock", java.nio.channels.FileChannel.open(java.nio.file.Paths.get("/tmp/robolectric-jvm.lock"),
-                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock());
         new File("target").mkdirs();
-        Process p = new ProcessBuilder("python3", "stubs/stub_server.py", "target/stub")
-                .redirectError(new File("target/stub.log"))
-                .start();
+        ProcessBuilder pb = new ProcessBuilder("python3", "stubs/stub_server.py", "target/stub")
+                .redirectError(new File("target/stub.log"));
+        pb.environment().put("STUB_TODAY", "2026-12-17");  // the seed's events stay upcoming after that day
+        Process p = pb.start();
         BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
         if (!"READY".equals(r.readLine())) {
             p.destroy();

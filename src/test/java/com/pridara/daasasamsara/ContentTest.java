@@ -1,0 +1,243 @@
+package com.pridara.daasasamsara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.pridara.daasasamsara.adapter.VideoAdapter;
+import com.pridara.daasasamsara.utils.AppSingleton;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 11 (blogs), 15 (pravachana), 16 (videos) and 17 (enquiry), with their paging and routing rules. */
+public class ContentTest extends AppTest {
+
+    @Test
+    public void homeBlogViewAllListsBlogsAndReadMoreShowsOneWithTheHomeAds() throws Exception {
+        loggedIn("2");
+        NavigationActivity home = start(NavigationActivity.class, null);
+        idleUntil("home ads", () -> AppSingleton.getInstance().getListOfAdvertise().size() == 3);
+        click(home, R.id.blogviewallImg);
+        BlogallActivity all = follow(nextStarted(BlogallActivity.class));
+        RecyclerView list = all.findViewById(R.id.blogallcard_recycler_view);
+        rowsAtLeast(list, 11);
+        assertEquals(11, list.getAdapter().getItemCount());
+        View row = row(list, 0);
+        row.findViewById(R.id.blogBtn).performClick();
+        Intent readMore = nextStarted(BlogreadmoreActivity.class);
+        assertEquals("BlogallActivity", readMore.getStringExtra("FROM_ACTIVITY"));
+        BlogreadmoreActivity blog = follow(readMore);
+        assertEquals(text(row, R.id.blogTitle), text(blog, R.id.rmblogtitle));
+        assertEquals(text(row, R.id.blogMandali), text(blog, R.id.rmblogmandali));
+        assertEquals(text(row, R.id.blogDescription), text(blog, R.id.rmblogdescription));
+        RecyclerView ads = blog.findViewById(R.id.advertise_recycler_view);
+        rowsAtLeast(ads, 3);
+        assertEquals(3, ads.getAdapter().getItemCount());
+        clickBack(blog);
+        nextStarted(NavigationActivity.class);
+    }
+
+    @Test
+    public void pravachanaReadMoreAndPictureOpenTextAndPlayer() throws Exception {
+        loggedIn("2");
+        PravachanaActivity pravachana = follow(nextStarted(openDasaSahitya(2)));
+        RecyclerView list = pravachana.findViewById(R.id.pravachana_recycler_view);
+        rowsAtLeast(list, 2);
+        View row = row(list, 0);
+        row.findViewById(R.id.pravachanaBtn).performClick();
+        PravachanareadmoreActivity readMore = follow(nextStarted(PravachanareadmoreActivity.class));
+        assertEquals(text(row, R.id.pravachanaTitle), text(readMore, R.id.pravachanatitle));
+        assertEquals(text(row, R.id.pravachanaDescription), text(readMore, R.id.rmpravchanadescription));
+        clickBack(readMore);
+        nextStarted(PravachanaActivity.class);
+
+        row.findViewById(R.id.blogavathor).performClick();
+        Intent play = nextStarted(VideoPlayerActivity.class);
+        assertEquals("PravachanaActivity", play.getStringExtra("FROM_ACTIVITY"));
+        assertEquals("http://admin.example/media/pravachana1.mp4", prefs.readvideourl());
+        clickBack(follow(play));
+        nextStarted(PravachanaActivity.class);
+    }
+
+    @Test
+    public void videosListReadMoreAndPlay() throws Exception {
+        loggedIn("2");
+        VideogaluActivity videos = follow(nextStarted(openDasaSahitya(3)));
+        RecyclerView list = videos.findViewById(R.id.video_recycler_view);
+        rowsAtLeast(list, 11);
+        assertTrue(list.getAdapter() instanceof VideoAdapter);
+        assertEquals(11, list.getAdapter().getItemCount());
+        View row = row(list, 0);
+        row.findViewById(R.id.videoBtn).performClick();
+        Intent readMore = nextStarted(BlogreadmoreActivity.class);
+        assertEquals("VideogaluActivity", readMore.getStringExtra("FROM_ACTIVITY"));
+        BlogreadmoreActivity video = follow(readMore);
+        assertEquals(text(row, R.id.videoTitle), text(video, R.id.rmblogtitle));
+        assertEquals(text(row, R.id.videoDescription), text(video, R.id.rmblogdescription));
+        assertEquals(View.GONE, video.findViewById(R.id.rmblogavathor).getVisibility());
+        clickBack(video);
+        nextStarted(VideogaluActivity.class);
+
+        row.findViewById(R.id.videoavathor).performClick();
+        Intent play = nextStarted(VideoPlayerActivity.class);
+        assertEquals("VideogaluActivity", play.getStringExtra("FROM_ACTIVITY"));
+        assertEquals("http://admin.example/media/video1.mp4", prefs.readvideourl());
+    }
+
+    @Test
+    public void drawerSupportSendsEnquiryAndEmptyFieldsAreRefused() throws Exception {
+        loggedIn("2");
+        NavigationActivity home = start(NavigationActivity.class, null);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_support, 0);
+        EnquiryActivity enquiry = follow(nextStarted(EnquiryActivity.class));
+        long sentBefore = requests("POST /appcontact");
+
+        fill(enquiry, "Ravi", "", "", "When is the next bhajan?");
+        click(enquiry, R.id.submitButton);
+        assertNull(field(enquiry, R.id.name).getError());
+        assertEquals("Please insert Contact number", field(enquiry, R.id.contactno).getError().toString());
+
+        fill(enquiry, "Ravi", "9876543210", "ravi@example.org", "When is the next bhajan?");
+        click(enquiry, R.id.submitButton);
+        toastSaid("Enquiry sent Successfully");
+        assertEquals("only the filled form was sent", sentBefore + 1, requests("POST /appcontact"));
+        assertEquals("", text(enquiry, R.id.name));
+        assertEquals("", text(enquiry, R.id.enquiry));
+    }
+
+    @Test
+    public void scrollingToTheEndFetchesTheNextPage() throws Exception {
+        loggedIn("2");
+        BlogallActivity blogs = start(BlogallActivity.class, null);
+        RecyclerView blogList = blogs.findViewById(R.id.blogallcard_recycler_view);
+        rowsAtLeast(blogList, 11);
+        String firstBlog = text(row(blogList, 0), R.id.blogTitle);
+        long blogPages = requests("GET /appblogs/all/11/21");
+        scrollToEnd(blogList);
+        idleUntil("14 blogs", () -> blogList.getAdapter().getItemCount() == 14);
+        assertEquals(blogPages + 1, requests("GET /appblogs/all/11/21"));
+        blogList.scrollToPosition(0);
+        idleUntil("the top row", () -> blogList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("blogs are appended", firstBlog, text(row(blogList, 0), R.id.blogTitle));
+
+        VideogaluActivity videos = start(VideogaluActivity.class, null);
+        RecyclerView videoList = videos.findViewById(R.id.video_recycler_view);
+        rowsAtLeast(videoList, 11);
+        String firstVideo = text(row(videoList, 0), R.id.videoTitle);
+        long videoPages = requests("GET /appvideos/11/21");
+        scrollToEnd(videoList);
+        idleUntil("the next video page", () -> videoList.getAdapter().getItemCount() == 3);
+        assertEquals(videoPages + 1, requests("GET /appvideos/11/21"));
+        idleUntil("rows of the next page", () -> videoList.findViewHolderForAdapterPosition(0) != null);
+        assertNotEquals("videos are replaced", firstVideo, text(row(videoList, 0), R.id.videoTitle));
+    }
+
+    @Test
+    public void readMoreAndPlayerGoBackByOrigin() throws Exception {
+        loggedIn("2");
+        BlogreadmoreActivity blog = start(BlogreadmoreActivity.class, "BlogallActivity");
+        assertEquals(View.VISIBLE, blog.findViewById(R.id.rmblogavathor).getVisibility());
+        clickBack(blog);
+        nextStarted(NavigationActivity.class);
+        clickBack(start(BlogreadmoreActivity.class, "VideogaluActivity"));
+        nextStarted(VideogaluActivity.class);
+
+        prefs.writevideourl("http://admin.example/media/video1.mp4");
+        String[][] cases = {{"PravachanaActivity", PravachanaActivity.class.getName()},
+                {"VideogaluActivity", VideogaluActivity.class.getName()},
+                {"VideoPlayerGalleryActivity", VideogaluActivity.class.getName()}};
+        for (String[] c : cases) {
+            clickBack(start(VideoPlayerActivity.class, c[0]));
+            nextStarted(Class.forName(c[1]));
+            start(VideoPlayerActivity.class, c[0]).onBackPressed();
+            nextStarted(Class.forName(c[1]));
+        }
+    }
+
+    @Test
+    public void withoutNetworkTheListSaysCheckInternet() throws Exception {
+        loggedIn("2");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PravachanaActivity pravachana = start(PravachanaActivity.class, null);
+        toastSaid("Check Internet connection");
+        assertEquals(0, ((RecyclerView) pravachana.findViewById(R.id.pravachana_recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Opens the Dasa sahitya grid and taps its entry at position; returns the screen class it should open. */
+    private static Class<?> openDasaSahitya(int position) {
+        DasaSahityaActivity menu = start(DasaSahityaActivity.class, null);
+        GridView grid = menu.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+        return position == 2 ? PravachanaActivity.class : VideogaluActivity.class;
+    }
+
+    private static View row(RecyclerView list, int i) {
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollBy(0, 10_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** The screens' back arrow: the first Button of the layout (onClick="backButton"). */
+    private static void clickBack(Activity a) {
+        firstButton(a.findViewById(android.R.id.content)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Button firstButton(View v) {
+        if (v instanceof Button) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = firstButton(((ViewGroup) v).getChildAt(i));
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    private static EditText field(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static void fill(Activity a, String name, String number, String mail, String message) {
+        field(a, R.id.name).setText(name);
+        field(a, R.id.contactno).setText(number);
+        field(a, R.id.emailid).setText(mail);
+        field(a, R.id.enquiry).setText(message);
+    }
+
+    /** How many times the stub has logged this request line (target/stub.log). */
+    private static long requests(String requestLine) throws Exception {
+        return Files.readAllLines(Paths.get("target/stub.log"), StandardCharsets.ISO_8859_1).stream()
+                .filter(l -> l.contains("\"" + requestLine + " ")).count();
+    }
+}
