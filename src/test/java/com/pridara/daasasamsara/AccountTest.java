@@ -19,9 +19,6 @@ import android.widget.EditText;
 
 import com.pridara.daasasamsara.fragments.ProfileFragment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Random;
 
 import org.junit.Test;
@@ -141,12 +138,12 @@ public class AccountTest extends AppTest {
 
         ChangepasswordActivity2 change = follow(nextStarted(ChangepasswordActivity2.class));
         assertTrue(check.isFinishing());
-        int resets = posts("appresetpassword");
+        long resets = requests("POST /appresetpassword");
         type(change, R.id.newpassEdt, USER3_PASSWORD);
         type(change, R.id.confpassEdt, USER3_PASSWORD);
         click(change, R.id.changepassBtn);
         View again = shownProfile(change);
-        assertEquals(resets + 1, posts("appresetpassword"));
+        assertEquals(resets + 1, requests("POST /appresetpassword"));
         assertEquals(USER3_NAME, text(again, R.id.profilenameTxt));
         assertEquals(USER3_GROUP, text(again, R.id.profilegroupTxt));
     }
@@ -156,14 +153,14 @@ public class AccountTest extends AppTest {
     @Test
     public void emptyLoginAndRegistrationFieldsAreFlaggedAndNothingIsSent() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
-        int before = posts("applogin");
+        long before = requests("POST /applogin");
         click(login, R.id.loginButton);
         assertError(login, R.id.mobileEdit, "Please insert mobile number");
         assertError(login, R.id.passwordEdit, "Please insert password");
         nothingSent("applogin", before);
 
         UserRegistrationActivity reg = start(UserRegistrationActivity.class, null);
-        before = posts("appcreateuser");
+        before = requests("POST /appcreateuser");
         click(reg, R.id.registerButton);
         assertError(reg, R.id.nameEdit, "Please insert name");
         assertError(reg, R.id.regmobileEdit, "Please insert mobile number");
@@ -179,7 +176,7 @@ public class AccountTest extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         stays(otp);
 
-        int resets = posts("appresetpassword");
+        long resets = requests("POST /appresetpassword");
         ResetpasswordActivity reset = start(ResetpasswordActivity.class, null);
         click(reset, R.id.resetpassButton);
         assertError(reset, R.id.newpassEdit, "Please insert new password");
@@ -191,7 +188,7 @@ public class AccountTest extends AppTest {
         assertError(change, R.id.confpassEdt, "Please insert old password");
         nothingSent("appresetpassword", resets);
 
-        int checks = posts("appcheckpassword");
+        long checks = requests("POST /appcheckpassword");
         ChangepasswordActivity1 check = start(ChangepasswordActivity1.class, null);
         click(check, R.id.checkpassBtn);
         assertError(check, R.id.oldpassEdt, "Please insert old password");
@@ -246,13 +243,13 @@ public class AccountTest extends AppTest {
         prefs.writeOtp("0000");   // the stub's OTPs are 1000-9999: never this one
         prefs.writeOtpmobilenum(USER3_MOBILE);
         OtpverificationActivity otp = start(OtpverificationActivity.class, null);
-        int before = posts("appforgotpassword");
+        long before = requests("POST /appforgotpassword");
         click(otp, R.id.resendotpText);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.resendotp1), text(otp, R.id.resendotpText));
         OtpverificationActivity again = follow(nextStarted(OtpverificationActivity.class));
         assertTrue(otp.isFinishing());
         toastSaid("OTP sent to your mobile number");
-        assertEquals(before + 1, posts("appforgotpassword"));
+        assertEquals(before + 1, requests("POST /appforgotpassword"));
         assertNotEquals("0000", prefs.readOtp());
         assertTrue(prefs.readOtp().matches("\\d{4}"));
         assertEquals("3", prefs.readUserid());
@@ -268,7 +265,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void differingPasswordsToastAndSendNothing() throws Exception {
-        int resets = posts("appresetpassword");
+        long resets = requests("POST /appresetpassword");
         ResetpasswordActivity reset = start(ResetpasswordActivity.class, null);
         type(reset, R.id.newpassEdit, "first-one");
         type(reset, R.id.confpassEdit, "second-one");
@@ -336,22 +333,13 @@ public class AccountTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** POSTs to the stub's path so far, as its log (target/stub.log) records them. */
-    static int posts(String path) throws Exception {
-        String log = new String(Files.readAllBytes(Paths.get("target/stub.log")), StandardCharsets.UTF_8);
-        String mark = "\"POST /" + path + " ";
-        int n = 0;
-        for (int i = log.indexOf(mark); i >= 0; i = log.indexOf(mark, i + 1)) n++;
-        return n;
-    }
-
     /** Gives a request time to reach the stub, then asserts none did, and no screen was opened. */
-    static void nothingSent(String path, int before) throws Exception {
+    static void nothingSent(String path, long before) throws Exception {
         for (int i = 0; i < 25; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("POSTs to " + path, before, posts(path));
+        assertEquals("POSTs to " + path, before, requests("POST /" + path));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

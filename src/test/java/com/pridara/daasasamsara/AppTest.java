@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.utils.PrefConfig;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -91,6 +95,35 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the screen's button that carries this label (Back and Home have no id). */
+    static void press(Activity a, int label) {
+        View b = find(a.getWindow().getDecorView(), a.getString(label));
+        assertNotNull(b);
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** How many times the stub has logged this request line so far (target/stub.log), e.g. "POST /applogin". */
+    static long requests(String requestLine) throws Exception {
+        return Files.readAllLines(Paths.get("target/stub.log"), StandardCharsets.ISO_8859_1).stream()
+                .filter(l -> l.contains("\"" + requestLine + " ")).count();
     }
 
     static void rowsAtLeast(RecyclerView list, int rows) throws InterruptedException {

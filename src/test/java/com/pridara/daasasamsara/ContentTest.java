@@ -16,17 +16,12 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.pridara.daasasamsara.adapter.VideoAdapter;
 import com.pridara.daasasamsara.utils.AppSingleton;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -56,7 +51,7 @@ public class ContentTest extends AppTest {
         RecyclerView ads = blog.findViewById(R.id.advertise_recycler_view);
         rowsAtLeast(ads, 3);
         assertEquals(3, ads.getAdapter().getItemCount());
-        clickBack(blog);
+        press(blog, R.string.back);
         nextStarted(NavigationActivity.class);
     }
 
@@ -71,14 +66,14 @@ public class ContentTest extends AppTest {
         PravachanareadmoreActivity readMore = follow(nextStarted(PravachanareadmoreActivity.class));
         assertEquals(text(row, R.id.pravachanaTitle), text(readMore, R.id.pravachanatitle));
         assertEquals(text(row, R.id.pravachanaDescription), text(readMore, R.id.rmpravchanadescription));
-        clickBack(readMore);
+        press(readMore, R.string.back);
         nextStarted(PravachanaActivity.class);
 
         row.findViewById(R.id.blogavathor).performClick();
         Intent play = nextStarted(VideoPlayerActivity.class);
         assertEquals("PravachanaActivity", play.getStringExtra("FROM_ACTIVITY"));
         assertEquals("http://admin.example/media/pravachana1.mp4", prefs.readvideourl());
-        clickBack(follow(play));
+        press(follow(play), R.string.back);
         nextStarted(PravachanaActivity.class);
     }
 
@@ -98,7 +93,7 @@ public class ContentTest extends AppTest {
         assertEquals(text(row, R.id.videoTitle), text(video, R.id.rmblogtitle));
         assertEquals(text(row, R.id.videoDescription), text(video, R.id.rmblogdescription));
         assertEquals(View.GONE, video.findViewById(R.id.rmblogavathor).getVisibility());
-        clickBack(video);
+        press(video, R.string.back);
         nextStarted(VideogaluActivity.class);
 
         row.findViewById(R.id.videoavathor).performClick();
@@ -161,9 +156,9 @@ public class ContentTest extends AppTest {
         loggedIn("2");
         BlogreadmoreActivity blog = start(BlogreadmoreActivity.class, "BlogallActivity");
         assertEquals(View.VISIBLE, blog.findViewById(R.id.rmblogavathor).getVisibility());
-        clickBack(blog);
+        press(blog, R.string.back);
         nextStarted(NavigationActivity.class);
-        clickBack(start(BlogreadmoreActivity.class, "VideogaluActivity"));
+        press(start(BlogreadmoreActivity.class, "VideogaluActivity"), R.string.back);
         nextStarted(VideogaluActivity.class);
 
         prefs.writevideourl("http://admin.example/media/video1.mp4");
@@ -171,7 +166,7 @@ public class ContentTest extends AppTest {
                 {"VideogaluActivity", VideogaluActivity.class.getName()},
                 {"VideoPlayerGalleryActivity", VideogaluActivity.class.getName()}};
         for (String[] c : cases) {
-            clickBack(start(VideoPlayerActivity.class, c[0]));
+            press(start(VideoPlayerActivity.class, c[0]), R.string.back);
             nextStarted(Class.forName(c[1]));
             start(VideoPlayerActivity.class, c[0]).onBackPressed();
             nextStarted(Class.forName(c[1]));
@@ -197,31 +192,10 @@ public class ContentTest extends AppTest {
         return position == 2 ? PravachanaActivity.class : VideogaluActivity.class;
     }
 
-    private static View row(RecyclerView list, int i) {
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.scrollBy(0, 10_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    /** The screens' back arrow: the first Button of the layout (onClick="backButton"). */
-    private static void clickBack(Activity a) {
-        firstButton(a.findViewById(android.R.id.content)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Button firstButton(View v) {
-        if (v instanceof Button) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = firstButton(((ViewGroup) v).getChildAt(i));
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 
     private static EditText field(Activity a, int id) {
@@ -235,9 +209,4 @@ public class ContentTest extends AppTest {
         field(a, R.id.enquiry).setText(message);
     }
 
-    /** How many times the stub has logged this request line (target/stub.log). */
-    private static long requests(String requestLine) throws Exception {
-        return Files.readAllLines(Paths.get("target/stub.log"), StandardCharsets.ISO_8859_1).stream()
-                .filter(l -> l.contains("\"" + requestLine + " ")).count();
-    }
 }

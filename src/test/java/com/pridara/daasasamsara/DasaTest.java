@@ -66,7 +66,7 @@ public class DasaTest extends AppTest {
 
         RecyclerView sahitya = dasa.findViewById(R.id.sahithyarecyclerview);
         rowsAtLeast(sahitya, 2);
-        sahitya.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sahithyaBtn).performClick();
+        row(sahitya, 0).findViewById(R.id.sahithyaBtn).performClick();
         SahithyareadmoreActivity more = follow(nextStarted(SahithyareadmoreActivity.class));
         assertEquals("ಭಾಗ್ಯದ ಲಕ್ಷ್ಮೀ ಬಾರಮ್ಮ", text(more, R.id.rmsahithyaheading));
         assertTrue(text(more, R.id.rmsahithyalyrics).startsWith("ಭಾಗ್ಯದ ಲಕ್ಷ್ಮೀ ಬಾರಮ್ಮ ॥ಪ॥\n"));

@@ -61,7 +61,7 @@ public class HomeTest extends AppTest {
         assertEquals("ರಾಜಾಜಿನಗರ", text(a, R.id.mandali4));
         RecyclerView mandalis = a.findViewById(R.id.Mandalicard_recycler_view);
         assertEquals("ಶ್ರೀ ಪುರಂದರ ಭಜನಾ ಮಂಡಳಿ",
-                text(mandalis.findViewHolderForAdapterPosition(0).itemView, R.id.mandalinameTxt));
+                text(row(mandalis, 0), R.id.mandalinameTxt));
         for (int empty : new int[] {R.id.noupcomingprgrm, R.id.nonearmandali, R.id.nomandali, R.id.noblogs}) {
             assertEquals(View.GONE, a.findViewById(empty).getVisibility());
         }

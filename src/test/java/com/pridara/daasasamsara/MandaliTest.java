@@ -11,7 +11,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.VideoView;
 
@@ -60,7 +59,7 @@ public class MandaliTest extends AppTest {
         NavigationActivity home = start(NavigationActivity.class, null);
         RecyclerView cards = home.findViewById(R.id.Mandalicard_recycler_view);
         rowsAtLeast(cards, 2);
-        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        View card = row(cards, 0);
         assertEquals(M101, text(card, R.id.mandalinameTxt));
         card.findViewById(R.id.mandaliLayout).performClick();
         Intent open = nextStarted(BhajanaTabActivity.class);
@@ -88,17 +87,17 @@ public class MandaliTest extends AppTest {
 
         RecyclerView meetings = tab(page, 2).findViewById(R.id.sabecard_recycler_view);
         rowsAtLeast(meetings, 2);
-        assertEquals("ಮಾಸಿಕ ಸಭೆ", text(meetings.findViewHolderForAdapterPosition(0).itemView, R.id.sabetitle));
+        assertEquals("ಮಾಸಿಕ ಸಭೆ", text(row(meetings, 0), R.id.sabetitle));
 
         RecyclerView events = tab(page, 4).findViewById(R.id.karyacard_recycler_view);
         rowsAtLeast(events, 2);
-        View event = events.findViewHolderForAdapterPosition(0).itemView;
+        View event = row(events, 0);
         assertEquals("ಏಕಾದಶಿ ಭಜನೆ", text(event, R.id.title));
         assertEquals("2026-03-14", text(event, R.id.txt_date));
 
         RecyclerView achievements = tab(page, 3).findViewById(R.id.sadhanecard_recycler_view);
         rowsAtLeast(achievements, 2);
-        achievements.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sadhaneLayout).performClick();
+        row(achievements, 1).findViewById(R.id.sadhaneLayout).performClick();
         SadhaneActivity achievement = follow(nextStarted(SadhaneActivity.class));
         assertEquals("ಸಾವಿರ ಭಜನೆಗಳ ಸೇವೆ", text(achievement, R.id.stitle));
         assertEquals("ಸತತ ಸಾವಿರ ವಾರಗಳ ಭಜನಾ ಸೇವೆ.", text(achievement, R.id.sdescript));
@@ -145,8 +144,7 @@ public class MandaliTest extends AppTest {
                 {"somewhere else", "ValayagaluActivity2", "ValayagaluActivity2"}};
         for (String[] c : cases) {
             BhajanaTabActivity page = page(c[0], "101");
-            View back = ((ViewGroup) page.findViewById(R.id.currentmandali).getParent()).getChildAt(0);
-            back.performClick();
+            press(page, R.string.back);
             assertEquals(c[0], "com.pridara.daasasamsara." + c[1],
                     shadowOf(page).getNextStartedActivity().getComponent().getClassName());
             assertTrue(page.isFinishing());

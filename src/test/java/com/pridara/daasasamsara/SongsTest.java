@@ -64,9 +64,9 @@ public class SongsTest extends AppTest {
         HadugaluActivity songs = follow(nextStarted(HadugaluActivity.class));
         RecyclerView list = songs.findViewById(R.id.hadugalu_recycler_view);
         rowsAtLeast(list, 11);
-        assertEquals("ಭಾಗ್ಯದ ಲಕ್ಷ್ಮೀ ಬಾರಮ್ಮ", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.title));
-        assertEquals("ಪುರಂದರ ದಾಸರು", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.dasa));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("ಭಾಗ್ಯದ ಲಕ್ಷ್ಮೀ ಬಾರಮ್ಮ", text(row(list, 0), R.id.title));
+        assertEquals("ಪುರಂದರ ದಾಸರು", text(row(list, 0), R.id.dasa));
+        row(list, 1).performClick();
         Intent next = nextStarted(MusicPlayerActivity.class);
         assertEquals("ಜಗದೋದ್ಧಾರನ", prefs.readAudioname());
         assertEquals("http://admin.example/media/song2.mp3", prefs.readAudiosong());
