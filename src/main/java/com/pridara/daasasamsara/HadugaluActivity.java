@@ -1,25 +1,14 @@
 package com.pridara.daasasamsara;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.pridara.daasasamsara.adapter.HadugalulistAdapter;
 import com.pridara.daasasamsara.pojo.Hadugalulist;
 import com.pridara.daasasamsara.utils.AppConstant;
@@ -27,21 +16,15 @@ import com.pridara.daasasamsara.utils.AppConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * All songs, a page at a time: the next page is fetched when the list is scrolled to its end.
  */
-public class HadugaluActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class HadugaluActivity extends JsonListActivity {
 
     private List<Hadugalulist> hadugaluList = new ArrayList<>();
-    private RecyclerView hadugalu_recycler_view;
-    HadugalulistAdapter mAdapter;
-    private SwipeRefreshLayout swipeRefreshLayout;
     private ImageView currentmandali;
-    boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,22 +38,7 @@ public class HadugaluActivity extends AppCompatActivity implements SwipeRefreshL
         if (SplashScreen.prefConfig.readUsermode().equals("3")) {
             currentmandali.setVisibility(View.GONE);
         }
-        hadugalu_recycler_view = (RecyclerView) findViewById(R.id.hadugalu_recycler_view);
-        mAdapter = new HadugalulistAdapter(this, hadugaluList);
-        hadugalu_recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        hadugalu_recycler_view.setItemAnimator(new DefaultItemAnimator());
-        hadugalu_recycler_view.setAdapter(mAdapter);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        swipeRefreshLayout.setOnRefreshListener(this);
-
-        swipeRefreshLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                swipeRefreshLayout.setRefreshing(true);
-                onRefresh();
-            }
-        });
-
+        RecyclerView hadugalu_recycler_view = setupList(R.id.hadugalu_recycler_view, hadugaluList, new HadugalulistAdapter(this, hadugaluList));
         hadugalu_recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -93,62 +61,25 @@ public class HadugaluActivity extends AppCompatActivity implements SwipeRefreshL
                 hadugaluList.remove(hadugaluList.size() - 1);
                 int scrollPosition = hadugaluList.size();
                 mAdapter.notifyItemRemoved(scrollPosition);
-                PerformHadugalu(Integer.toString(scrollPosition), Integer.toString(scrollPosition + 10));
+                PerformList(AppConstant.URL_ALLSONGSLIST + "/" + scrollPosition + "/" + (scrollPosition + 10));
             }
         }, 1000);
     }
 
-    /**
-     * Appends one page of songs to the list.
-     */
-    private void PerformHadugalu(String start, String end) {
-        String url = AppConstant.URL_ALLSONGSLIST + "/" + start + "/" + end;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONArray jsonArray = new JSONArray(response);
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonobject = jsonArray.getJSONObject(i);
-                                Hadugalulist hadugalu = new Hadugalulist();
-                                hadugalu.setTitle(jsonobject.optString("title"));
-                                hadugalu.setDasa(jsonobject.optString("dasa"));
-                                hadugalu.setSinger(jsonobject.optString("singer"));
-                                hadugalu.setThumbnail(jsonobject.optString("tumbnail"));
-                                hadugalu.setSong(jsonobject.optString("song"));
-                                hadugaluList.add(hadugalu);
-                            }
-                            mAdapter.notifyDataSetChanged();
-                            isLoading = false;
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            Toast.makeText(HadugaluActivity.this, "Something went wrong" + e.toString(), Toast.LENGTH_LONG).show();
-                        }
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(HadugaluActivity.this, "Something went wrong" + error.toString(), Toast.LENGTH_LONG).show();
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                });
-        Volley.newRequestQueue(this).add(stringRequest);
+    @Override
+    String url() {
+        return AppConstant.URL_ALLSONGSLIST + "/0/10";
     }
 
     @Override
-    public void onRefresh() {
-        ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        if (networkInfo != null) {
-            hadugaluList.clear();
-            PerformHadugalu("0", "10");
-        } else {
-            swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(this, "Check Internet connection", Toast.LENGTH_SHORT).show();
-        }
+    void addRow(JSONObject entry) {
+        Hadugalulist hadugalu = new Hadugalulist();
+        hadugalu.setTitle(entry.optString("title"));
+        hadugalu.setDasa(entry.optString("dasa"));
+        hadugalu.setSinger(entry.optString("singer"));
+        hadugalu.setThumbnail(entry.optString("tumbnail"));
+        hadugalu.setSong(entry.optString("song"));
+        hadugaluList.add(hadugalu);
     }
 
     public void homeButton(View view) {

@@ -1,22 +1,9 @@
 package com.pridara.daasasamsara;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Toast;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.pridara.daasasamsara.adapter.KaryakramagaluListAdapter;
 import com.pridara.daasasamsara.pojo.Karyakrama;
 import com.pridara.daasasamsara.utils.AppConstant;
@@ -24,87 +11,36 @@ import com.pridara.daasasamsara.utils.AppConstant;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Lists every event; a tap opens KaryakramadescriptActivity for it.
  */
-public class KaryakramaListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class KaryakramaListActivity extends JsonListActivity {
 
     private List<Karyakrama> karList = new ArrayList<>();
-    KaryakramagaluListAdapter mAdapter;
-    private SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_karyakramalist);
-
-        RecyclerView karyakramalist_recycler_view = (RecyclerView) findViewById(R.id.karyakramalist_recycler_view);
-        mAdapter = new KaryakramagaluListAdapter(KaryakramaListActivity.this, karList);
-        karyakramalist_recycler_view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        karyakramalist_recycler_view.setItemAnimator(new DefaultItemAnimator());
-        karyakramalist_recycler_view.setAdapter(mAdapter);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        swipeRefreshLayout.setOnRefreshListener(this);
-
-        swipeRefreshLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                swipeRefreshLayout.setRefreshing(true);
-                onRefresh();
-            }
-        });
-    }
-
-    private void PerformKaryakramalist() {
-        karList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, AppConstant.URL_KARYAKRAMALIST,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONArray jsonArray = new JSONArray(response);
-                            for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonobject = jsonArray.getJSONObject(i);
-                                Karyakrama karyakrama = new Karyakrama();
-                                karyakrama.setKaryakrama(jsonobject.optString("title"));
-                                karyakrama.setKdate(jsonobject.optString("date"));
-                                karyakrama.setKlocation(jsonobject.optString("location"));
-                                karyakrama.setKday(jsonobject.optString("time"));
-                                karyakrama.setKid(jsonobject.optString("id"));
-                                karList.add(karyakrama);
-                            }
-                            mAdapter.notifyDataSetChanged();
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                            Toast.makeText(KaryakramaListActivity.this, "Something went wrong" + e.toString(), Toast.LENGTH_LONG).show();
-                        }
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(KaryakramaListActivity.this, "Something went wrong" + error.toString(), Toast.LENGTH_LONG).show();
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                });
-        Volley.newRequestQueue(KaryakramaListActivity.this).add(stringRequest);
+        setupList(R.id.karyakramalist_recycler_view, karList, new KaryakramagaluListAdapter(this, karList));
     }
 
     @Override
-    public void onRefresh() {
-        ConnectivityManager connmgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connmgr.getActiveNetworkInfo();
-        if (networkInfo != null) {
-            PerformKaryakramalist();
-        } else {
-            swipeRefreshLayout.setRefreshing(false);
-            Toast.makeText(this, "Check Internet connection", Toast.LENGTH_SHORT).show();
-        }
+    String url() {
+        return AppConstant.URL_KARYAKRAMALIST;
+    }
+
+    @Override
+    void addRow(JSONObject entry) {
+        Karyakrama karyakrama = new Karyakrama();
+        karyakrama.setKaryakrama(entry.optString("title"));
+        karyakrama.setKdate(entry.optString("date"));
+        karyakrama.setKlocation(entry.optString("location"));
+        karyakrama.setKday(entry.optString("time"));
+        karyakrama.setKid(entry.optString("id"));
+        karList.add(karyakrama);
     }
 
     public void backButton(View view) {
