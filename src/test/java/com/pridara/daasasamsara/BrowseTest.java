@@ -76,8 +76,12 @@ public class BrowseTest extends AppTest {
         assertEquals("ಶ್ರೀ ವಿಜಯದಾಸ ಭಜನಾ ಮಂಡಳಿ", text(row(mandaliList, 1), R.id.tv_android));
 
         tap(mandaliList, 1);
-        assertEquals("MandaliallActivity", nextStarted(BhajanaTabActivity.class).getStringExtra("FROM_ACTIVITY"));
+        Intent page = nextStarted(BhajanaTabActivity.class);
         assertEquals("102", prefs.readMandaliid());
+        press(follow(page), R.string.back);
+        assertEquals("ಜಯನಗರ", text(open(nextStarted(ValayagaluActivity2.class)), R.id.valayamandaliTxt));
+        follow(page).onBackPressed();
+        nextStarted(ValayagaluActivity2.class);
     }
 
     @Test

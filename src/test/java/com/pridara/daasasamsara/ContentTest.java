@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.pridara.daasasamsara.adapter.VideoAdapter;
 import com.pridara.daasasamsara.utils.AppSingleton;
@@ -69,7 +70,9 @@ public class ContentTest extends AppTest {
         press(readMore, R.string.back);
         nextStarted(PravachanaActivity.class);
 
-        row.findViewById(R.id.blogavathor).performClick();
+        ImageView picture = row.findViewById(R.id.blogavathor);
+        assertEquals("the play control shows", R.drawable.videogallery, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        picture.performClick();
         Intent play = nextStarted(VideoPlayerActivity.class);
         assertEquals("PravachanaActivity", play.getStringExtra("FROM_ACTIVITY"));
         assertEquals("http://admin.example/media/pravachana1.mp4", prefs.readvideourl());

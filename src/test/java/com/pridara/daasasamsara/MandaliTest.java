@@ -1,12 +1,14 @@
 package com.pridara.daasasamsara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import android.widget.VideoView;
 import com.pridara.daasasamsara.utils.AppSingleton;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -56,6 +59,8 @@ public class MandaliTest extends AppTest {
     @Test
     public void homeMandaliCardShowsTheMandaliPageAndItsTabs() throws Exception {
         loggedIn("2");
+        // as the songs list leaves it: the gallery's player must still go back to this page
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("flag", "0").commit();
         NavigationActivity home = start(NavigationActivity.class, null);
         RecyclerView cards = home.findViewById(R.id.Mandalicard_recycler_view);
         rowsAtLeast(cards, 2);
@@ -112,10 +117,16 @@ public class MandaliTest extends AppTest {
         GridView audio = gallery.findViewById(R.id.audiogrid);
         assertEquals(3, audio.getAdapter().getCount());
         cell(audio, 0).findViewById(R.id.rellayout).performClick();
-        MusicPlayerActivity player = follow(nextStarted(MusicPlayerActivity.class));
+        Intent play = nextStarted(MusicPlayerActivity.class);
+        MusicPlayerActivity player = follow(play);
         assertEquals(song, prefs.readAudiosong());
         assertEquals("ಭಾಗ್ಯದ ಲಕ್ಷ್ಮೀ ಬಾರಮ್ಮ", text(player, R.id.songName));
         assertEquals("ವಿದ್ಯಾಭೂಷಣ", text(player, R.id.singerName));
+        player.onBackPressed();
+        MusicPlayerActivity second = follow(play);
+        second.backButton(null);
+        assertTrue(player.isFinishing() && second.isFinishing() && !page.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         GridView videos = gallery.findViewById(R.id.videogrid);
         assertEquals(2, videos.getAdapter().getCount());

@@ -53,7 +53,7 @@ public class MandaliallAdapter extends RecyclerView.Adapter<MandaliallAdapter.Vi
                 // The Valayagalu2 id is stored under the mandali id key MandaliAdapter also uses.
                 SplashScreen.prefConfig.writeMandaliid(s.getValayamandaliid());
                 Intent i = new Intent(activity, BhajanaTabActivity.class);
-                i.putExtra("FROM_ACTIVITY", "MandaliallActivity");
+                i.putExtra("FROM_ACTIVITY", activity.getClass().getSimpleName());
                 activity.startActivity(i);
 
             }

@@ -3,6 +3,7 @@ package com.pridara.daasasamsara.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,8 @@ public class GalleryFragment extends Fragment {
         novideoTxt =(TextView)vv.findViewById(R.id.novideoTxt);
         nophotoTxt =(TextView)vv.findViewById(R.id.nophotoTxt);
         noaudioTxt =(TextView)vv.findViewById(R.id.noaudioTxt);
+        // "1": the player's back just finishes, back to this mandali page.
+        PreferenceManager.getDefaultSharedPreferences(mContext).edit().putString("flag", "1").apply();
 
         GridMenu = (MyGridView) vv.findViewById(R.id.gallerygrid);
         ArrayList<Photogallery> pGalleryObj = AppSingleton.getInstance().getListOfPhoto();
