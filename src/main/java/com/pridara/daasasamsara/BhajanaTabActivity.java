@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.pridara.daasasamsara.adapter.SabeAdapter;
 import com.pridara.daasasamsara.fragments.GalleryFragment;
 import com.pridara.daasasamsara.fragments.KaryakramaFragment;
@@ -419,7 +418,7 @@ public class BhajanaTabActivity extends AppCompatActivity implements
 
         // The request runs asynchronously. Both listeners are called on the main thread, which is
         // why they update views directly.
-        Volley.newRequestQueue(this).add(stringRequest);
+        AppSingleton.getInstance().getRequestQueue(this).add(stringRequest);
     }
 
     /**

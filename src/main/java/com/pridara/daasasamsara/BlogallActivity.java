@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.adapter.BlogAdapter;
 import com.pridara.daasasamsara.pojo.Blog;
 
@@ -96,7 +96,6 @@ public class BlogallActivity extends AppCompatActivity implements SwipeRefreshLa
     }
 
     private void PerformBlog(final String start, final String end) {
-        blogList.clear();
 
         final String url = "http://admin.example/appblogs/all/" + start + "/" + end;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -109,6 +108,7 @@ public class BlogallActivity extends AppCompatActivity implements SwipeRefreshLa
 
                             if (status.equals("200")) {
                                 JSONArray jsonarray = jsonObject.getJSONArray("data");
+                                blogList.clear();
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                                     Blog blog = new Blog();
@@ -148,7 +148,7 @@ public class BlogallActivity extends AppCompatActivity implements SwipeRefreshLa
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -175,7 +175,6 @@ public class BlogallActivity extends AppCompatActivity implements SwipeRefreshLa
                                     blogList.add(blog);
                                 }
                                 mAdapter.notifyDataSetChanged();
-                                isLoading = false;
 
                             } else if (status.equals("400")) {
                                 Toast.makeText(BlogallActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
@@ -185,6 +184,7 @@ public class BlogallActivity extends AppCompatActivity implements SwipeRefreshLa
                             e.printStackTrace();
                             Toast.makeText(BlogallActivity.this, "Something went wrong" + e.toString(), Toast.LENGTH_LONG).show();
                         }
+                        isLoading = false;
                     }
                 },
 
@@ -192,6 +192,7 @@ public class BlogallActivity extends AppCompatActivity implements SwipeRefreshLa
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(BlogallActivity.this, "Error!" + error.toString(), Toast.LENGTH_LONG).show();
+                        isLoading = false;
                     }
                 }
         ) {
@@ -202,7 +203,7 @@ public class BlogallActivity extends AppCompatActivity implements SwipeRefreshLa
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -237,9 +238,13 @@ public class BlogallActivity extends AppCompatActivity implements SwipeRefreshLa
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                blogList.remove(blogList.size() - 1);
+                // Looked up, since a refresh in the meantime may have replaced the list.
+                int placeholder = blogList.indexOf(null);
+                if (placeholder >= 0) {
+                    blogList.remove(placeholder);
+                    mAdapter.notifyItemRemoved(placeholder);
+                }
                 int scrollPosition = blogList.size();
-                mAdapter.notifyItemRemoved(scrollPosition);
 
                 PerformBlogfinal(Integer.toString(scrollPosition), Integer.toString(scrollPosition + 10));
             }

@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.fragments.ProfileFragment;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class ChangepasswordActivity2 extends AppCompatActivity {
 
     private void PerformResetpass(final String userID, final String password) {
 
-        String url = "http://admin.example/appresetpassword";
+        String url = "https://admin.example/appresetpassword";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
@@ -131,7 +131,7 @@ public class ChangepasswordActivity2 extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.pridara.daasasamsara.fragments.HadugaluFragment;
 import com.pridara.daasasamsara.fragments.JeevanaCharitreFragment;
@@ -185,6 +184,7 @@ public class DasaraTabActivity extends AppCompatActivity implements SwipeRefresh
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(DasaraTabActivity.this, "Something went wrong" + e.toString(), Toast.LENGTH_LONG).show();
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -201,7 +201,7 @@ public class DasaraTabActivity extends AppCompatActivity implements SwipeRefresh
                 return par;
             }
         };
-        RequestQueue requestQueue=Volley.newRequestQueue(DasaraTabActivity.this);
+        RequestQueue requestQueue=AppSingleton.getInstance().getRequestQueue(DasaraTabActivity.this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }

@@ -14,7 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.adapter.DasarugaluGridAdapter;
 import com.pridara.daasasamsara.pojo.Dasarugalu;
 
@@ -131,7 +131,7 @@ public class DasarugaluActivity extends AppCompatActivity implements SwipeRefres
         };
 
         // Adding request to request queue
-        RequestQueue requestQueue=Volley.newRequestQueue(DasarugaluActivity.this);
+        RequestQueue requestQueue=AppSingleton.getInstance().getRequestQueue(DasarugaluActivity.this);
         requestQueue.add(jsObjRequest);
 
     }
@@ -224,10 +224,12 @@ public class DasarugaluActivity extends AppCompatActivity implements SwipeRefres
                         web.add(jsonObject.optString("name"));
                         imageId.add(jsonObject.optString("avator"));
                         id.add(jsonObject.optString("id"));
-
-                        DasarugaluGridAdapter dasarugaluGridAdapter=new DasarugaluGridAdapter(DasarugaluActivity.this, web, imageId, id);
-                        grid.setAdapter(dasarugaluGridAdapter);
                     }
+                    // One adapter for the whole page, and the grid stays at the row it was scrolled to.
+                    int firstVisible = grid.getFirstVisiblePosition();
+                    DasarugaluGridAdapter dasarugaluGridAdapter=new DasarugaluGridAdapter(DasarugaluActivity.this, web, imageId, id);
+                    grid.setAdapter(dasarugaluGridAdapter);
+                    grid.setSelection(firstVisible);
 
                 }catch(JSONException e)
                 {
@@ -237,12 +239,14 @@ public class DasarugaluActivity extends AppCompatActivity implements SwipeRefres
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // Lets a later scroll ask for the page again.
+                mLoading = false;
             }
         }){
         };
 
         // Adding request to request queue
-        RequestQueue requestQueue=Volley.newRequestQueue(DasarugaluActivity.this);
+        RequestQueue requestQueue=AppSingleton.getInstance().getRequestQueue(DasarugaluActivity.this);
         requestQueue.add(jsObjRequest);
     }
 }

@@ -14,7 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,6 +59,8 @@ public class EnquiryActivity extends AppCompatActivity {
                     {
                         enquiry.setError("Enquiry details");
                     }
+                    // The form keeps what was typed, to be completed.
+                    return;
                 }
                 else
                 {
@@ -78,7 +80,7 @@ public class EnquiryActivity extends AppCompatActivity {
 
     private void PerformEnquiry(final String name, final String id, final String mobile, final String email, final String message)
     {
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://admin.songbook.example/appcontact", new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://admin.songbook.example/appcontact", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -118,7 +120,7 @@ public class EnquiryActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue=Volley.newRequestQueue(EnquiryActivity.this);
+        RequestQueue requestQueue=AppSingleton.getInstance().getRequestQueue(EnquiryActivity.this);
         requestQueue.add(stringRequest);
     }
 

@@ -14,7 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.extra.TransparentProgressDialog;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class ForgotpasswordActivity extends AppCompatActivity {
 
     private void PerformMobilenumVerify(final String mobileno)
     {
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://admin.songbook.example/appforgotpassword", new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://admin.songbook.example/appforgotpassword", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -104,7 +104,7 @@ public class ForgotpasswordActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue=Volley.newRequestQueue(ForgotpasswordActivity.this);
+        RequestQueue requestQueue=AppSingleton.getInstance().getRequestQueue(ForgotpasswordActivity.this);
         requestQueue.add(stringRequest);
     }
 }

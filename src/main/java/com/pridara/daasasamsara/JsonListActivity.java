@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public abstract class JsonListActivity extends AppCompatActivity implements Swip
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });
-        Volley.newRequestQueue(this).add(stringRequest);
+        AppSingleton.getInstance().getRequestQueue(this).add(stringRequest);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.utils.AppConstant;
 
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class KaryakramadescriptActivity extends AppCompatActivity {
                         Toast.makeText(KaryakramadescriptActivity.this, "Something went wrong" + error.toString(), Toast.LENGTH_LONG).show();
                     }
                 });
-        Volley.newRequestQueue(this).add(stringRequest);
+        AppSingleton.getInstance().getRequestQueue(this).add(stringRequest);
     }
 
     /**

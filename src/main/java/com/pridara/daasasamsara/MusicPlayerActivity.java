@@ -7,7 +7,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -59,8 +58,8 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
         Intent intent = getIntent(); // gets the previously created intent
         previousActivity = intent.getStringExtra("FROM_ACTIVITY") ;
-        // The buffering dialog cannot be cancelled, so it stays up until onPrepared or one of the
-        // setup catch blocks dismisses it.
+        // The buffering dialog cannot be cancelled, so it stays up until onPrepared, onError or one
+        // of the setup catch blocks dismisses it.
         pDialog = new ProgressDialog(this);
         pDialog.setTitle("Audio Streaming");
         pDialog.setMessage("Buffering...");
@@ -153,6 +152,14 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
                 }
             });
+            // A stream that fails to load never prepares: its error ends the buffering.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    pDialog.dismiss();
+                    return false;
+                }
+            });
             // This returns at once, and onPrepared fires when the stream is ready.
             mediaPlayer.prepareAsync();
 
@@ -164,6 +171,8 @@ public class MusicPlayerActivity extends AppCompatActivity {
             pDialog.dismiss();
             e.printStackTrace();
         } catch (IOException e) {
+            pDialog.dismiss();
+            e.printStackTrace();
         }
 
         startTime = (TextView)findViewById(R.id.startTime);
@@ -186,9 +195,9 @@ public class MusicPlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The shared URI is the external storage path with the stored audio source
-                // appended. It is shown in a toast before the chooser opens.
-                Uri uri = Uri.parse(Environment.getExternalStorageDirectory().getPath() + SplashScreen.prefConfig.readAudiosong());
+                // The shared URI is the stored audio source, the address the track streams from. It
+                // is shown in a toast before the chooser opens.
+                Uri uri = Uri.parse(SplashScreen.prefConfig.readAudiosong());
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("audio/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -201,8 +210,8 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
 
     /**
-     * Refreshes the seekbar and both time labels, then reposts itself unconditionally every 100
-     * ms.
+     * Refreshes the seekbar and both time labels, then reposts itself every 100 ms until the
+     * screen is destroyed.
      */
     private Runnable updateSeekBarTime = new Runnable() {
 
@@ -312,6 +321,16 @@ public class MusicPlayerActivity extends AppCompatActivity {
             mediaPlayer.seekTo((int) timeElapsed);
         }
 
+    }
+
+    /**
+     * Stops the update loop and releases the player, so neither outlives the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     public void homeButton(View view) {

@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.extra.TransparentProgressDialog;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class OtpverificationActivity extends AppCompatActivity {
     //Mobile number verification
     private void PerformMobilenumVerify(final String mobilenum) {
 
-        StringRequest str=new StringRequest(Request.Method.POST, "http://admin.devotional-app.example/appforgotpassword", new Response.Listener<String>() {
+        StringRequest str=new StringRequest(Request.Method.POST, "https://admin.devotional-app.example/appforgotpassword", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -141,7 +141,7 @@ public class OtpverificationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(OtpverificationActivity.this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(OtpverificationActivity.this);
         requestQueue.add(str);
     }
 }

@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.adapter.PravachanaAdapter;
 import com.pridara.daasasamsara.pojo.Pravachana;
 
@@ -81,7 +81,6 @@ public class PravachanaActivity extends AppCompatActivity implements SwipeRefres
 
     private void PerformPravachana() {
 
-        pravachanaList.clear();
         StringRequest str=new StringRequest(Request.Method.GET, "http://admin.devotional-app.example/apppravachana", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -90,6 +89,7 @@ public class PravachanaActivity extends AppCompatActivity implements SwipeRefres
                     Pravachana pravachana;
                     JSONArray jsonarray=new JSONArray(response);
                     int datalength = jsonarray.length();
+                    pravachanaList.clear();
                     for(int i =0 ; i <jsonarray.length();i++){
                         JSONObject jsonobject=jsonarray.getJSONObject(i);
                         pravachana=new Pravachana();
@@ -125,7 +125,7 @@ public class PravachanaActivity extends AppCompatActivity implements SwipeRefres
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(PravachanaActivity.this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(PravachanaActivity.this);
         requestQueue.add(str);
     }
 

@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class ResetpasswordActivity extends AppCompatActivity {
 
     private void PerformResetpass(final String userID,final String password) {
 
-        StringRequest str=new StringRequest(Request.Method.POST, "http://admin.devotional-app.example/appresetpassword", new Response.Listener<String>() {
+        StringRequest str=new StringRequest(Request.Method.POST, "https://admin.devotional-app.example/appresetpassword", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -122,7 +122,7 @@ public class ResetpasswordActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ResetpasswordActivity.this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(ResetpasswordActivity.this);
         requestQueue.add(str);
     }
 

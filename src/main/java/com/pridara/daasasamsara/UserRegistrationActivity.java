@@ -14,7 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.utils.AppConstant;
 
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(UserRegistrationActivity.this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(UserRegistrationActivity.this);
         requestQueue.add(stringRequest);
     }
 }

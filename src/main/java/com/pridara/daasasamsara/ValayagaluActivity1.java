@@ -31,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.adapter.ValayagaluAdapter1;
 import com.pridara.daasasamsara.fragments.ProfileFragment;
 import com.pridara.daasasamsara.pojo.Valayagalu1;
@@ -174,11 +174,11 @@ public class ValayagaluActivity1 extends AppCompatActivity implements SwipeRefre
 
     /**
      * GETs the base URL with the stored id appended, so id "7" requests ".../appgetlocation/7".
-     * Clearing the list first makes a refresh replace the rows instead of appending to them.
+     * Clearing the list when the answer comes makes a refresh replace the rows instead of
+     * appending to them.
      */
     private void PerformValayagalu1(){
         String url = "http://admin.app-backend.example/appgetlocation/";
-        valayagalu1List.clear();
         url += prefConfig.readValayagaluid();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -188,9 +188,12 @@ public class ValayagaluActivity1 extends AppCompatActivity implements SwipeRefre
                         try {
                             String id, name;
                             JSONArray jsonArray = new JSONArray(response);
+                            valayagalu1List.clear();
                             // An empty JSON array reveals the novalayagalu1 text in place of rows.
                             if (jsonArray.length() <= 0) {
                                 novalayagalu1.setVisibility(View.VISIBLE);
+                            } else {
+                                novalayagalu1.setVisibility(View.GONE);
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonobject = jsonArray.getJSONObject(i);
@@ -241,7 +244,7 @@ public class ValayagaluActivity1 extends AppCompatActivity implements SwipeRefre
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ValayagaluActivity1.this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(ValayagaluActivity1.this);
         requestQueue.add(stringRequest);
 
     }

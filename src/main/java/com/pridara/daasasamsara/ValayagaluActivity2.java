@@ -31,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.adapter.MandaliallAdapter;
 import com.pridara.daasasamsara.fragments.ProfileFragment;
 import com.pridara.daasasamsara.pojo.Valayagalu2;
@@ -183,12 +183,11 @@ public class ValayagaluActivity2 extends AppCompatActivity implements SwipeRefre
 
     /**
      * GETs the base URL with readValayagaluid1() appended, so id "12" requests
-     * ".../appgetmandalibysublocation/12". Clearing the list first makes a refresh replace the
-     * rows instead of appending to them.
+     * ".../appgetmandalibysublocation/12". Clearing the list when the answer comes makes a refresh
+     * replace the rows instead of appending to them.
      */
     private void PerformValayaMandali() {
         String url = "http://admin.app-backend.example/appgetmandalibysublocation/";
-        valayagalu2List.clear();
         url += prefConfig.readValayagaluid1();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -198,9 +197,12 @@ public class ValayagaluActivity2 extends AppCompatActivity implements SwipeRefre
                         try {
                             String id, name;
                             JSONArray jsonArray = new JSONArray(response);
+                            valayagalu2List.clear();
                             // An empty JSON array reveals the novalayagalu2 text in place of rows.
                             if(jsonArray.length() <= 0){
                                 novalayagalu2.setVisibility(View.VISIBLE);
+                            } else {
+                                novalayagalu2.setVisibility(View.GONE);
                             }
                             for(int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonobject = jsonArray.getJSONObject(i);
@@ -249,7 +251,7 @@ public class ValayagaluActivity2 extends AppCompatActivity implements SwipeRefre
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ValayagaluActivity2.this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(ValayagaluActivity2.this);
         requestQueue.add(stringRequest);
 
     }

@@ -34,7 +34,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         pDialog.setTitle("Video Streaming");
         pDialog.setMessage("Buffering...");
         pDialog.setIndeterminate(false);
-        // The dialog cannot be cancelled by the user and is dismissed only in onPrepared.
+        // The dialog cannot be cancelled by the user and is dismissed in onPrepared, or in onError
+        // when the stream fails to load.
         pDialog.setCancelable(false);
         pDialog.show();
         try {
@@ -55,6 +56,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
             public void onPrepared(MediaPlayer mp) {
                 pDialog.dismiss();
                 videoview.start();
+            }
+        });
+        videoview.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                pDialog.dismiss();
+                return false;
             }
         });
     }

@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.adapter.VideoAdapter;
 import com.pridara.daasasamsara.pojo.Video;
 
@@ -52,9 +52,13 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
     private ImageView currentmandali;
     /**
      * Lets a bottom-of-list hit start only one load at a time. It is set when loadMore begins and
-     * is cleared only when a response parses.
+     * is cleared when its answer comes, or its request fails.
      */
     boolean isLoading = false;
+    /**
+     * Where the shown page starts in the whole list, so that the next page follows it.
+     */
+    private int pageStart = 0;
     SwipeRefreshLayout swipeRefreshLayout;
 
 
@@ -151,8 +155,7 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
             }
         };
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(VideogaluActivity.this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(VideogaluActivity.this);
         requestQueue.add(stringRequest);
     }
     //to get more data..
@@ -185,7 +188,7 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
 
     /**
      * Appends a null row as a loading placeholder, waits one second, removes the row, then
-     * requests the range that starts at the current size. With 11 items the request is
+     * requests the range that follows the shown page. With the first 11 items the request is
      * /appvideos/11/21.
      */
     private void loadMore() {
@@ -201,7 +204,7 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
                 videoList.remove(videoList.size() - 1);
                 int scrollPosition = videoList.size();
                 mAdapter.notifyItemRemoved(scrollPosition);
-                int currentSize = scrollPosition;
+                int currentSize = pageStart + scrollPosition;
                 String slimit1 = Integer.toString(currentSize);
                 String slimit2 = Integer.toString(currentSize + 10);
                 // Generate more data
@@ -213,7 +216,7 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
      * Same parsing as PerformVideo. Clearing first means the list then holds only the newly
      * fetched page, not the earlier rows plus the new ones.
      */
-    private void PerformVideofinal(String start, String end) {
+    private void PerformVideofinal(final String start, String end) {
         videoList.clear();
         mAdapter.notifyDataSetChanged();
         String URL = "http://api.example/appvideos/" + start + "/" + end;
@@ -236,20 +239,21 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
                     }
 
                     mAdapter.notifyDataSetChanged();
-                    // This is the only place the flag is cleared. After a network or parse error
-                    // isLoading stays true and scrolling starts no further loads.
-                    isLoading = false;
+                    pageStart = Integer.parseInt(start);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(VideogaluActivity.this, "Something went wrong" + e.toString(), Toast.LENGTH_LONG).show();
                 }
+                // Cleared after a parse error too, so that a later scroll can load again.
+                isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(VideogaluActivity.this, "Something went wrong" + error.toString(), Toast.LENGTH_LONG).show();
+                isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
 
             }
@@ -262,7 +266,7 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(VideogaluActivity.this);
+        RequestQueue requestQueue = AppSingleton.getInstance().getRequestQueue(VideogaluActivity.this);
         requestQueue.add(stringRequest);
     }
     /**

@@ -80,9 +80,11 @@ public class AccountTest extends AppTest {
         LoginSelectionActivity choice = start(LoginSelectionActivity.class, null);
         click(choice, R.id.loginselectBtn);
         LoginActivity login = follow(nextStarted(LoginActivity.class));
+        long overTls = requests("https ", "POST /applogin");
         logIn(login, USER1_MOBILE, USER1_PASSWORD);
 
         NavigationActivity home = follow(nextStarted(NavigationActivity.class));
+        assertEquals("the password goes over TLS", overTls + 1, requests("https ", "POST /applogin"));
         assertTrue(login.isFinishing());
         assertTrue(prefs.readLoginStatus());
         assertEquals("1", prefs.readUserid());
@@ -100,6 +102,7 @@ public class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.forgotpassTxt);
         ForgotpasswordActivity forgot = follow(nextStarted(ForgotpasswordActivity.class));
+        long overTls = requests("https ", "POST /appforgotpassword") + requests("https ", "POST /appresetpassword");
         type(forgot, R.id.verifymobileEdit, USER3_MOBILE);
         click(forgot, R.id.verifyButton);
 
@@ -112,6 +115,8 @@ public class AccountTest extends AppTest {
 
         ResetpasswordActivity reset = follow(nextStarted(ResetpasswordActivity.class));
         NavigationActivity home = setPassword(reset, USER3_PASSWORD);
+        assertEquals("the number, OTP and new password go over TLS", overTls + 2,
+                requests("https ", "POST /appforgotpassword") + requests("https ", "POST /appresetpassword"));
         assertTrue(prefs.readLoginStatus());
         assertEquals("3", prefs.readUserid());
         assertEquals(USER3_NAME, prefs.readName());
@@ -138,12 +143,12 @@ public class AccountTest extends AppTest {
 
         ChangepasswordActivity2 change = follow(nextStarted(ChangepasswordActivity2.class));
         assertTrue(check.isFinishing());
-        long resets = requests("POST /appresetpassword");
+        long resets = requests("https ", "POST /appresetpassword");
         type(change, R.id.newpassEdt, USER3_PASSWORD);
         type(change, R.id.confpassEdt, USER3_PASSWORD);
         click(change, R.id.changepassBtn);
         View again = shownProfile(change);
-        assertEquals(resets + 1, requests("POST /appresetpassword"));
+        assertEquals(resets + 1, requests("https ", "POST /appresetpassword"));
         assertEquals(USER3_NAME, text(again, R.id.profilenameTxt));
         assertEquals(USER3_GROUP, text(again, R.id.profilegroupTxt));
     }
@@ -243,13 +248,13 @@ public class AccountTest extends AppTest {
         prefs.writeOtp("0000");   // the stub's OTPs are 1000-9999: never this one
         prefs.writeOtpmobilenum(USER3_MOBILE);
         OtpverificationActivity otp = start(OtpverificationActivity.class, null);
-        long before = requests("POST /appforgotpassword");
+        long before = requests("https ", "POST /appforgotpassword");
         click(otp, R.id.resendotpText);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.resendotp1), text(otp, R.id.resendotpText));
         OtpverificationActivity again = follow(nextStarted(OtpverificationActivity.class));
         assertTrue(otp.isFinishing());
         toastSaid("OTP sent to your mobile number");
-        assertEquals(before + 1, requests("POST /appforgotpassword"));
+        assertEquals(before + 1, requests("https ", "POST /appforgotpassword"));
         assertNotEquals("0000", prefs.readOtp());
         assertTrue(prefs.readOtp().matches("\\d{4}"));
         assertEquals("3", prefs.readUserid());

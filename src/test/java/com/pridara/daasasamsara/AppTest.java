@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.pridara.daasasamsara.utils.AppSingleton;
 import com.pridara.daasasamsara.utils.PrefConfig;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -121,9 +123,18 @@ public abstract class AppTest {
     }
 
     /** How many times the stub has logged this request line so far (target/stub.log), e.g. "POST /applogin". */
-    static long requests(String requestLine) throws Exception {
-        return Files.readAllLines(Paths.get("target/stub.log"), StandardCharsets.ISO_8859_1).stream()
-                .filter(l -> l.contains("\"" + requestLine + " ")).count();
+    static long requests(String requestLine) {
+        return requests("", requestLine);
+    }
+
+    /** The same, of those that came over this scheme: "http" or "https" (the stub logs each one's). */
+    static long requests(String scheme, String requestLine) {
+        try {
+            return Files.readAllLines(Paths.get("target/stub.log"), StandardCharsets.ISO_8859_1).stream()
+                    .filter(l -> l.startsWith("backend-stub: " + scheme) && l.contains("\"" + requestLine + " ")).count();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static void rowsAtLeast(RecyclerView list, int rows) throws InterruptedException {

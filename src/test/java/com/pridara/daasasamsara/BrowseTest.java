@@ -110,6 +110,26 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
+    public void refreshKeepsTheRowsUntilItsAnswerComes() throws Exception {
+        loggedIn("2");
+        prefs.writeValayagaluid("1");
+        ValayagaluActivity1 subPlaces = start(ValayagaluActivity1.class, null);
+        RecyclerView subList = subPlaces.findViewById(R.id.card_recycler_view);
+        rowsAtLeast(subList, 5);
+        int shown = subList.getAdapter().getItemCount();
+        subPlaces.onRefresh();
+        assertEquals("sub-places", shown, subList.getAdapter().getItemCount());
+
+        prefs.writeValayagaluid1("11");
+        ValayagaluActivity2 mandalis = start(ValayagaluActivity2.class, null);
+        RecyclerView mandaliList = mandalis.findViewById(R.id.valayagalu2card_recycler_view);
+        rowsAtLeast(mandaliList, 3);
+        shown = mandaliList.getAdapter().getItemCount();
+        mandalis.onRefresh();
+        assertEquals("mandalis", shown, mandaliList.getAdapter().getItemCount());
+    }
+
+    @Test
     public void modeThreeHidesTheCurrentMandaliShortcuts() throws Exception {
         NavigationActivity home = home("3");
         assertFalse(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().getItem(0).isVisible());

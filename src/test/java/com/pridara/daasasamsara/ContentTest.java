@@ -1,6 +1,7 @@
 package com.pridara.daasasamsara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import com.pridara.daasasamsara.adapter.VideoAdapter;
 import com.pridara.daasasamsara.utils.AppSingleton;
@@ -27,6 +31,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 11 (blogs), 15 (pravachana), 16 (videos) and 17 (enquiry), with their paging and routing rules. */
 public class ContentTest extends AppTest {
@@ -103,6 +108,10 @@ public class ContentTest extends AppTest {
         Intent play = nextStarted(VideoPlayerActivity.class);
         assertEquals("VideogaluActivity", play.getStringExtra("FROM_ACTIVITY"));
         assertEquals("http://admin.example/media/video1.mp4", prefs.readvideourl());
+        VideoView player = follow(play).findViewById(R.id.VideoView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse("a stream that fails to load ends the buffering", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -112,17 +121,19 @@ public class ContentTest extends AppTest {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_support, 0);
         EnquiryActivity enquiry = follow(nextStarted(EnquiryActivity.class));
-        long sentBefore = requests("POST /appcontact");
+        long sentBefore = requests("https ", "POST /appcontact");
 
         fill(enquiry, "Ravi", "", "", "When is the next bhajan?");
         click(enquiry, R.id.submitButton);
         assertNull(field(enquiry, R.id.name).getError());
         assertEquals("Please insert Contact number", field(enquiry, R.id.contactno).getError().toString());
+        assertEquals("the form keeps what was typed", "Ravi", text(enquiry, R.id.name));
+        assertEquals("When is the next bhajan?", text(enquiry, R.id.enquiry));
 
         fill(enquiry, "Ravi", "9876543210", "ravi@example.org", "When is the next bhajan?");
         click(enquiry, R.id.submitButton);
         toastSaid("Enquiry sent Successfully");
-        assertEquals("only the filled form was sent", sentBefore + 1, requests("POST /appcontact"));
+        assertEquals("only the filled form was sent, over TLS", sentBefore + 1, requests("https ", "POST /appcontact"));
         assertEquals("", text(enquiry, R.id.name));
         assertEquals("", text(enquiry, R.id.enquiry));
     }
@@ -148,10 +159,45 @@ public class ContentTest extends AppTest {
         String firstVideo = text(row(videoList, 0), R.id.videoTitle);
         long videoPages = requests("GET /appvideos/11/21");
         scrollToEnd(videoList);
-        idleUntil("the next video page", () -> videoList.getAdapter().getItemCount() == 3);
-        assertEquals(videoPages + 1, requests("GET /appvideos/11/21"));
+        idleUntil("the next video page", () -> requests("GET /appvideos/11/21") == videoPages + 1);
+        rowsAtLeast(videoList, 11);
         idleUntil("rows of the next page", () -> videoList.findViewHolderForAdapterPosition(0) != null);
         assertNotEquals("videos are replaced", firstVideo, text(row(videoList, 0), R.id.videoTitle));
+        long thirdPages = requests("GET /appvideos/22/32");
+        scrollToEnd(videoList);
+        idleUntil("the page after that", () -> videoList.getAdapter().getItemCount() == 1);
+        assertEquals(thirdPages + 1, requests("GET /appvideos/22/32"));
+        assertEquals("the second page is not asked for again", videoPages + 1, requests("GET /appvideos/11/21"));
+    }
+
+    @Test
+    public void refreshKeepsTheRowsUntilItsAnswerComes() throws Exception {
+        loggedIn("2");
+        BlogallActivity blogs = start(BlogallActivity.class, null);
+        RecyclerView blogList = blogs.findViewById(R.id.blogallcard_recycler_view);
+        rowsAtLeast(blogList, 11);
+        SwipeRefreshLayout pull = blogs.findViewById(R.id.swipe_refresh_layout);
+        pull.setRefreshing(true);
+        blogs.onRefresh();
+        assertEquals("blogs", 11, blogList.getAdapter().getItemCount());
+        idleUntil("the refreshed blogs", () -> !pull.isRefreshing());
+        // A refresh while the next page waits its second: the next page still follows the shown ones.
+        blogList.scrollToPosition(10);
+        blogList.scrollBy(0, 10_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("the placeholder row", 12, blogList.getAdapter().getItemCount());
+        long nextPages = requests("GET /appblogs/all/11/21");
+        pull.setRefreshing(true);
+        blogs.onRefresh();
+        idleUntil("the refreshed blogs", () -> !pull.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleUntil("the next page", () -> requests("GET /appblogs/all/11/21") == nextPages + 1);
+
+        PravachanaActivity pravachana = start(PravachanaActivity.class, null);
+        RecyclerView pravachanaList = pravachana.findViewById(R.id.pravachana_recycler_view);
+        rowsAtLeast(pravachanaList, 4);
+        pravachana.onRefresh();
+        assertEquals("pravachana", 4, pravachanaList.getAdapter().getItemCount());
     }
 
     @Test

@@ -82,18 +82,23 @@ public class DasaTest extends AppTest {
         player.onBackPressed();
         assertTrue(player.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        dasa.onRefresh();
+        idleUntil("the refreshed sahitya", () -> dasa.findViewById(R.id.sahithyarecyclerview) != sahitya);
+        assertEquals("each sahitya once", 2, ((RecyclerView) dasa.findViewById(R.id.sahithyarecyclerview)).getAdapter().getItemCount());
     }
 
     @Test
     public void dasaGridFetchesTheNextPageOnScroll() throws Exception {
         loggedIn("2");
         DasarugaluActivity a = start(DasarugaluActivity.class, null);
-        GridView grid = dasaGrid(a, 11);
-        grid.setSelection(10);
+        GridView grid = dasaGrid(a, 22);   // the first page leaves few rows below: the second follows at once
+        grid.setSelection(21);
         shadowOf(Looper.getMainLooper()).idle();
-        dasaGrid(a, 14);
+        dasaGrid(a, 25);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("each dasa once", 14, grid.getAdapter().getCount());
+        assertEquals("each dasa once", 25, grid.getAdapter().getCount());
+        assertTrue("the grid stays where it was scrolled", grid.getFirstVisiblePosition() > 0);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -23,7 +24,11 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+import com.pridara.daasasamsara.fragments.HomeFragment;
+
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +76,32 @@ public class HomeTest extends AppTest {
         View header = ((NavigationView) a.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Test user", text(header, R.id.textViewName));
         assertEquals("Test group", text(header, R.id.textViewGroup));
+    }
+
+    @Test
+    public void refreshKeepsTheRowsUntilTheAnswerAndStartsNoThreads() throws Exception {
+        NavigationActivity a = home();
+        RecyclerView[] lists = {a.findViewById(R.id.card_recycler_view), a.findViewById(R.id.Mandalicard_recycler_view),
+                a.findViewById(R.id.blogcard_recycler_view)};
+        for (RecyclerView list : lists) rowsAtLeast(list, 2);
+        ViewPager pager = a.findViewById(R.id.pager);
+        idleUntil("advertisement pages", () -> pager.getAdapter() != null);
+        long dispatchers = threads(t -> t instanceof NetworkDispatcher), timers = threads(t -> t.getName().startsWith("Timer-"));
+        HomeFragment home = (HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+        for (int refresh = 0; refresh < 2; refresh++) {
+            int[] shown = {lists[0].getAdapter().getItemCount(), lists[1].getAdapter().getItemCount(),
+                    lists[2].getAdapter().getItemCount()};
+            PagerAdapter slider = pager.getAdapter();
+            home.onRefresh();
+            for (int i = 0; i < lists.length; i++) assertEquals("rows stay until the answer", shown[i], lists[i].getAdapter().getItemCount());
+            idleUntil("the new slider", () -> pager.getAdapter() != slider);
+        }
+        idleUntil("one slider timer", () -> threads(t -> t.getName().startsWith("Timer-")) == timers);
+        assertEquals("requests share one queue", dispatchers, threads(t -> t instanceof NetworkDispatcher));
+    }
+
+    private static long threads(Predicate<Thread> which) {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && which.test(t)).count();
     }
 
     @Test

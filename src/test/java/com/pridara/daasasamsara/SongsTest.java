@@ -1,9 +1,13 @@
 package com.pridara.daasasamsara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,11 +15,15 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -67,6 +75,7 @@ public class SongsTest extends AppTest {
         assertEquals("ಭಾಗ್ಯದ ಲಕ್ಷ್ಮೀ ಬಾರಮ್ಮ", text(row(list, 0), R.id.title));
         assertEquals("ಪುರಂದರ ದಾಸರು", text(row(list, 0), R.id.dasa));
         row(list, 1).performClick();
+        assertFalse("no spinner is left over the list", ShadowDialog.getLatestDialog().isShowing());
         Intent next = nextStarted(MusicPlayerActivity.class);
         assertEquals("ಜಗದೋದ್ಧಾರನ", prefs.readAudioname());
         assertEquals("http://admin.example/media/song2.mp3", prefs.readAudiosong());
@@ -128,7 +137,40 @@ public class SongsTest extends AppTest {
         p.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("audio/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/*", shared.getType());
+        assertEquals("the track's own address", Uri.parse(SONG1), shared.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void leavingThePlayerReleasesItAndAFailedTrackEndsTheBuffering() throws Exception {
+        loggedIn("2");
+        ShadowMediaPlayer[] made = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made[0] = shadow);
+        prefs.writeAudiosong(SONG1);
+        ActivityController<MusicPlayerActivity> screen = Robolectric.buildActivity(MusicPlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MusicPlayerActivity.class).putExtra("FROM_ACTIVITY", "HadugaluActivity")).setup();
+        idleUntil("playing", () -> playIcon(screen.get()) == R.drawable.pause);
+        screen.get().homeButton(null);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, made[0].getState());
+        String shownTime = text(screen.get(), R.id.startTime);
+        tick(3000);
+        assertEquals("the time stops with the screen", shownTime, text(screen.get(), R.id.startTime));
+
+        String broken = "http://admin.example/media/song99.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("no such track"));
+        prefs.writeAudiosong(broken);
+        start(MusicPlayerActivity.class, "HadugaluActivity");
+        assertFalse("a track that can't be opened", ShadowDialog.getLatestDialog().isShowing());
+
+        String stalled = "http://admin.example/media/song98.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stalled), new ShadowMediaPlayer.MediaInfo(185000, 60000));
+        prefs.writeAudiosong(stalled);
+        start(MusicPlayerActivity.class, "HadugaluActivity");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        made[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse("a stream that fails to load", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

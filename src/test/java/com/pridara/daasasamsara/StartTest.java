@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -40,5 +42,15 @@ public class StartTest extends AppTest {
         SplashScreen splash = launch();
         assertEquals(NavigationActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenRestoredInANewProcessFindsTheStoredUser() throws Exception {
+        loggedIn("2");
+        SplashScreen.prefConfig = null;
+        RuntimeEnvironment.getApplication().onCreate();   // the new process starts, not the splash screen
+        NavigationActivity home = start(NavigationActivity.class, null);
+        View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("Test user", text(header, R.id.textViewName));
     }
 }

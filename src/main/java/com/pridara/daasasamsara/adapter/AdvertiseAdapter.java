@@ -32,9 +32,13 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every view type uses the advertise item layout
+        // Every view type uses the advertise item layout; a loading entry gets a holder that binds
+        // nothing.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.advertise_layout, parent, false);
+        if (viewType == VIEW_TYPE_LOADING) {
+            return new LoadingViewHolder(view);
+        }
         return new ItemViewHolder(view);
     }
 

@@ -110,6 +110,12 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewHolder.blogDescription.setText(blog.getBlogdescription());
         viewHolder.blogMandali.setText(blog.getBlogmandali());
         String URL = blog.getBlogavathor();
+        // A rebound row drops the loads and the picture of the blog it showed before.
+        for (Target pending : viewHolder.targets) {
+            Picasso.with(activity).cancelRequest(pending);
+        }
+        viewHolder.targets.clear();
+        viewHolder.blogavathor.setBackground(null);
 
         // Held in the holder's list so Picasso's weak reference is not collected before loading
         Target target = new Target() {

@@ -124,6 +124,7 @@ public class HadugalulistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Intent i = new Intent(activity, MusicPlayerActivity.class);
                 i.putExtra("FROM_ACTIVITY", "HadugaluActivity");
                 activity.startActivity(i);
+                pd.dismiss();
             }
         });
     }

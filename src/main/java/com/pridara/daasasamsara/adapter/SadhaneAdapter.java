@@ -57,6 +57,12 @@ public class SadhaneAdapter extends RecyclerView.Adapter<SadhaneAdapter.ViewHold
         viewHolder.sadhaneDescription.setText(sadhane.getSadhanedescription());
 
         String sadhaneavathor=sadhane.getSadhaneavathor();
+        // A rebound row drops the loads and the picture of the entry it showed before.
+        for (Target pending : viewHolder.targets) {
+            Picasso.with(activity).cancelRequest(pending);
+        }
+        viewHolder.targets.clear();
+        viewHolder.sadhaneavathor.setBackground(null);
         // Picasso holds a Target only weakly, so the holder's targets list keeps a strong
         // reference until the load ends; otherwise the target could be collected and the image
         // never set.

@@ -32,6 +32,10 @@ public class SamitiGridAdapter extends BaseAdapter {
 
     private final String[] sname;
     private Context mContext;
+    /**
+     * Holds the dialog image's pending loads, which Picasso holds only weakly, until they end.
+     */
+    private final List<Target> targets = new ArrayList<>();
 
     public SamitiGridAdapter(Context context, ArrayList<String> samithi, ArrayList<String> samithidesc, ArrayList<String> IMAGE) {
         this.mContext = context;
@@ -76,6 +80,8 @@ public class SamitiGridAdapter extends BaseAdapter {
             // if it's not recycled, initialize some attributes
             convertView = new View(mContext);
             v = inflater.inflate(R.layout.samiti_grid, null);
+        }
+            // A recycled cell is filled for its new position too.
             TextView text1 = (TextView) v.findViewById(R.id.grid_text);
 
             TextView text2 = (TextView) v.findViewById(R.id.grid_text1);
@@ -98,7 +104,6 @@ public class SamitiGridAdapter extends BaseAdapter {
                     final Dialog builder = new Dialog(mContext);
                     builder.setContentView(R.layout.dialog_seeimage);
                     ImageView dialogimg=(ImageView)builder.findViewById(R.id.dialogimage);
-                    final List<Target> targets = new ArrayList<>();
 
 
 
@@ -142,7 +147,6 @@ public class SamitiGridAdapter extends BaseAdapter {
 
                 }
             });
-        }
         return   v;
     }
 

@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.pridara.daasasamsara.BlogallActivity;
 import com.pridara.daasasamsara.KaryakramaListActivity;
 import com.pridara.daasasamsara.MandaliallActivity;
@@ -88,6 +87,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private static ArrayList<String> imageID = new ArrayList<>();
     private static ArrayList<String> imageURL = new ArrayList<>();
     private static int currentPage;
+    /**
+     * Moves the slider; an answer that rebuilds the slider stops the timer of the one before.
+     */
+    private Timer swipeTimer;
     Context mContext;
     LinearLayout mandaliview;
     TextView mandali1, mandali2, mandali3, mandali4, noupcomingprgrm, nonearmandali, noblogs,nomandali,viewallTxt1,viewallTxt2,viewallTxt3;
@@ -291,7 +294,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             // Advances the slider and wraps back to the first image
                             final Runnable Update = new Runnable() {
                                 public void run() {
-                                    if (currentPage == imageID.size()) {
+                                    if (currentPage >= imageID.size()) {
                                         currentPage = 0;
                                     }
                                     // Passes the current value and then increments it, so with 3
@@ -300,7 +303,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 }
                             };
                             // The first advance comes after 10 seconds, then one every 10 seconds.
-                            Timer swipeTimer = new Timer();
+                            if (swipeTimer != null) {
+                                swipeTimer.cancel();
+                            }
+                            swipeTimer = new Timer();
                             swipeTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -325,14 +331,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
 
         };
-        Volley.newRequestQueue(mContext).add(loginRequest);
+        AppSingleton.getInstance().getRequestQueue(mContext).add(loginRequest);
     }
 
     private void PerformHomepage(final String userId) {
-        // Cleared when the request is sent; the response refills both lists and notifies their
-        // adapters.
-        mandaliList.clear();
-        karList.clear();
+        // The response clears and refills both lists and notifies their adapters.
         StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://backend.example/apphome",
                 new Response.Listener<String>() {
                     @Override
@@ -340,18 +343,23 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Status is compared as a trimmed string. Any value other than "200"
-                            // leaves the cleared lists empty and the place labels unchanged.
+                            // leaves the lists and the place labels unchanged.
                             String status = jsonObject.optString("status").trim();
                             if (status.equals("200")) {
                                 // mandali, events and place are read with getJSONArray, so a
                                 // missing key throws and the catch skips every later section.
                                 JSONArray jsonArray = jsonObject.getJSONArray("mandali");
+                                mandaliList.clear();
                                     // An empty array shows the empty-state text and hides the
-                                    // view-all text and icon.
+                                    // view-all text and icon; entries show them again.
                                     if (jsonArray.length() <= 0) {
                                         nonearmandali.setVisibility(View.VISIBLE);
                                         viewallTxt2.setVisibility(View.GONE);
                                         mandaliallImg.setVisibility(View.GONE);
+                                    } else {
+                                        nonearmandali.setVisibility(View.GONE);
+                                        viewallTxt2.setVisibility(View.VISIBLE);
+                                        mandaliallImg.setVisibility(View.VISIBLE);
                                     }
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -362,10 +370,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 }
                                 mAdapter1.notifyDataSetChanged();
                                 JSONArray jsonArray1 = jsonObject.getJSONArray("events");
+                                karList.clear();
                                     if (jsonArray1.length() <= 0) {
                                         noupcomingprgrm.setVisibility(View.VISIBLE);
                                         viewallTxt1.setVisibility(View.GONE);
                                         karyakramaimg.setVisibility(View.GONE);
+                                    } else {
+                                        noupcomingprgrm.setVisibility(View.GONE);
+                                        viewallTxt1.setVisibility(View.VISIBLE);
+                                        karyakramaimg.setVisibility(View.VISIBLE);
                                     }
                                 for (int i = 0; i < jsonArray1.length(); i++) {
                                     JSONObject jsonObj = jsonArray1.getJSONObject(i);
@@ -386,6 +399,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 if (jsonArray2.length() <= 0) {
                                     nomandali.setVisibility(View.VISIBLE);
                                     mandaliview.setVisibility(View.GONE);
+                                } else {
+                                    nomandali.setVisibility(View.GONE);
+                                    mandaliview.setVisibility(View.VISIBLE);
                                 }
                                 for (int i = 0; i < jsonArray2.length(); i++) {
                                     // Reads entries 0 to 3 whatever i is, so the place array must
@@ -408,6 +424,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A list may be refilled in part: its rows are told, and the user too.
+                            mAdapter.notifyDataSetChanged();
+                            mAdapter1.notifyDataSetChanged();
+                            Toast.makeText(mContext, "Something went wrong" + e.toString(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -429,11 +449,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
 
         };
-        Volley.newRequestQueue(mContext).add(loginRequest);
+        AppSingleton.getInstance().getRequestQueue(mContext).add(loginRequest);
     }
 
     private void PerformBlog() {
-        blogList.clear();
         // Both the local list and the shared AppSingleton list are cleared here. Other screens
         // reading the singleton see it empty until this response refills it.
         AppSingleton.getInstance().getListOfAdvertise().clear();
@@ -447,10 +466,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             String status = jsonObject.optString("status").trim();
                             if (status.equals("200")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
+                                blogList.clear();
                                 if (jsonArray.length() <= 0) {
                                     noblogs.setVisibility(View.VISIBLE);
                                     viewallTxt3.setVisibility(View.GONE);
                                     blogviewallImg.setVisibility(View.GONE);
+                                } else {
+                                    noblogs.setVisibility(View.GONE);
+                                    viewallTxt3.setVisibility(View.VISIBLE);
+                                    blogviewallImg.setVisibility(View.VISIBLE);
                                 }
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -499,7 +523,15 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
 
         };
-        Volley.newRequestQueue(getActivity()).add(loginRequest);
+        AppSingleton.getInstance().getRequestQueue(getActivity()).add(loginRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     @Override

@@ -58,6 +58,8 @@ public class SahityaFragment extends Fragment {
         sahithyarecyclerview.setItemAnimator(new DefaultItemAnimator());
         sahithyarecyclerview.setAdapter(mAdapter);
         ArrayList<Sahithya> nList = AppSingleton.getInstance().getListOfSahithya();
+        // A recreated view fills the list afresh.
+        sahithyaList.clear();
         if(nList.size()>0) {
 
         }else

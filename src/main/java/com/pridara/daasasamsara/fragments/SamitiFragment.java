@@ -76,7 +76,7 @@ public class SamitiFragment extends Fragment implements BhajanaTabActivity.Fragm
         sname.clear();
         imageId.clear();
         if(webList.size()>0) {
-
+            nosamithiTxt.setVisibility(View.GONE);
         }else
         {
             nosamithiTxt.setVisibility(View.VISIBLE);
@@ -85,9 +85,10 @@ public class SamitiFragment extends Fragment implements BhajanaTabActivity.Fragm
             web.add(webList.get(i));
             sname.add(samitiList.get(i));
             imageId.add(imageIdList.get(i));
-            ga = new SamitiGridAdapter(mContext, web, sname, imageId);
-            GridMenu.setAdapter(ga);
         }
+        // Set after the loop, so that an empty push empties the grid too.
+        ga = new SamitiGridAdapter(mContext, web, sname, imageId);
+        GridMenu.setAdapter(ga);
 
     }
 }

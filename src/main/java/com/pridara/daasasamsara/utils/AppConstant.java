@@ -2,7 +2,7 @@ package com.pridara.daasasamsara.utils;
 
 public class AppConstant  {
 
-     public static final String BASE_URL = "http://admin.songsportal.example/";
+     public static final String BASE_URL = "https://admin.songsportal.example/";
 
     // login url string
     public static final String URL_lOGIN = BASE_URL+"applogin";

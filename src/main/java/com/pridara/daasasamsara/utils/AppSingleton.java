@@ -1,5 +1,9 @@
 package com.pridara.daasasamsara.utils;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.pridara.daasasamsara.pojo.Advertise;
 import com.pridara.daasasamsara.pojo.Audio;
 import com.pridara.daasasamsara.pojo.Karyakrama;
@@ -40,6 +44,7 @@ public class AppSingleton {
 
     public ArrayList<Advertise> listOfAdvertise;
 
+    private RequestQueue requestQueue;
 
 
     public AppSingleton() {
@@ -84,6 +89,16 @@ public class AppSingleton {
 
     public ArrayList<Advertise> getListOfAdvertise() {
         return listOfAdvertise;
+    }
+
+    /**
+     * The one request queue of the app, made on first use, so that no request starts threads of its own.
+     */
+    public RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
 }
