@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2, 3, 4 and 6: register, login, forgot password, profile with password change; and the
+ * Register, login, forgot password, profile with password change; and the
  * rules on their forms (empty fields, the server's refusals, OTP, passwords that differ).
  */
 public class AccountTest extends AppTest {
@@ -38,7 +38,7 @@ public class AccountTest extends AppTest {
     static final String USER3_NAME = "ಕೃಷ್ಣ ಮೂರ್ತಿ", USER3_DESIGNATION = "ಕಾರ್ಯದರ್ಶಿ";
     static final String USER3_GROUP = "ಉಡುಪಿ ಕೃಷ್ಣ ಭಜನಾ ಮಂಡಳಿ";
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- flows
 
     @Test
     public void registerWithOtpAndPasswordLogsIn() throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Jobs 7, 8 and 10: browsing by place, all mandalis and events, with those screens' back/home routing. */
+/** Browsing by place, all mandalis and events, with those screens' back/home routing. */
 public class BrowseTest extends AppTest {
 
     private static NavigationActivity home(String mode) {

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11 (blogs), 15 (pravachana), 16 (videos) and 17 (enquiry), with their paging and routing rules. */
+/** Blogs, pravachana, videos and enquiry, with their paging and routing rules. */
 public class ContentTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 12 and 13: the dasa sahitya menu, the dasas grid and a dasa's page (biography, sahitya, chosen songs). */
+/** The dasa sahitya menu, the dasas grid and a dasa's page (biography, sahitya, chosen songs). */
 public class DasaTest extends AppTest {
 
     static final String DASA1 = "ಪುರಂದರ ದಾಸರು";

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the home screen (NavigationActivity with HomeFragment), its drawer, options menu, logout and exit. */
+/** The home screen (NavigationActivity with HomeFragment), its drawer, options menu, logout and exit. */
 public class HomeTest extends AppTest {
 
     private static NavigationActivity home() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 9: the mandali page (BhajanaTabActivity), its six tabs, achievement, gallery players, refresh, current-mandali button and back routing. */
+/** The mandali page (BhajanaTabActivity), its six tabs, achievement, gallery players, refresh, current-mandali button and back routing. */
 public class MandaliTest extends AppTest {
 
     private static final String M101 = "ಶ್ರೀ ಪುರಂದರ ಭಜನಾ ಮಂಡಳಿ";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 14: the songs list (paged) and the music player (play/pause, forward, rewind, seek, times, share, back). */
+/** The songs list (paged) and the music player (play/pause, forward, rewind, seek, times, share, back). */
 public class SongsTest extends AppTest {
 
     static final String SONG1 = "http://admin.example/media/song1.mp3";

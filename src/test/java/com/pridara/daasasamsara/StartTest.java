@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher opens the splash screen, which after 3 s opens login or home. */
+/** The launcher opens the splash screen, which after 3 s opens login or home. */
 public class StartTest extends AppTest {
 
     private SplashScreen launch() {
