@@ -84,8 +84,8 @@ public class BlogreadmoreActivity extends AppCompatActivity {
 
                 final Dialog dialog = new Dialog(BlogreadmoreActivity.this);
                 dialog.setContentView(R.layout.dialog_seeimage);
-                ImageView dialog3image = dialog.findViewById(R.id.dialogimage);
-                Picasso.with(BlogreadmoreActivity.this).load(SplashScreen.prefConfig.readBlogavathor()).into(dialog3image);
+                ImageView dialogImage = dialog.findViewById(R.id.dialogimage);
+                Picasso.with(BlogreadmoreActivity.this).load(SplashScreen.prefConfig.readBlogavathor()).into(dialogImage);
                 dialog.show();
             }
         });

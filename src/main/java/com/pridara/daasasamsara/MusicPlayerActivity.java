@@ -47,7 +47,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
     Uri uri;
     private ImageView currentmandali;
     ImageView mp3Image;
-    String mins,hour,hour1,mins1;
+    String elapsedSecs,elapsedMins,totalMins,totalSecs;
 
 
 
@@ -234,19 +234,19 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
 
             if(min<10){
-                hour="0"+min;
+                elapsedMins="0"+min;
             }
             else{
-                hour=""+min;
+                elapsedMins=""+min;
             }
             if(s<10){
-                mins="0"+s;
+                elapsedSecs="0"+s;
             }
             else{
-                mins=""+s;
+                elapsedSecs=""+s;
             }
 
-            startTime.setText(hour+":"+mins);
+            startTime.setText(elapsedMins+":"+elapsedSecs);
 
 
             // finalTime only changes in onPrepared, so the end label gets the same value on every
@@ -256,19 +256,19 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
 
             if(min1<10){
-                hour1="0"+min1;
+                totalMins="0"+min1;
             }
             else{
-                hour1=""+min1;
+                totalMins=""+min1;
             }
             if(s1<10){
-                mins1="0"+s1;
+                totalSecs="0"+s1;
             }
             else{
-                mins1=""+s1;
+                totalSecs=""+s1;
             }
 
-            endTime.setText(hour1+":"+mins1);
+            endTime.setText(totalMins+":"+totalSecs);
             // repeat yourself that again in 100 miliseconds
             durationHandler.postDelayed(this, 100);
         }
@@ -334,16 +334,16 @@ public class MusicPlayerActivity extends AppCompatActivity {
     }
 
     public void homeButton(View view) {
-        Intent loginPageIntent = new Intent(this, NavigationActivity.class);
-        startActivity(loginPageIntent);
+        Intent intent = new Intent(this, NavigationActivity.class);
+        startActivity(intent);
         finish();
     }
 
     public void currentmandaliButton(View view){
         SplashScreen.prefConfig.writeMandaliid(SplashScreen.prefConfig.readGroupid());
-        Intent loginPageIntent = new Intent(this, BhajanaTabActivity.class);
-        loginPageIntent.putExtra("FROM_ACTIVITY", "MusicPlayerActivity") ;
-        startActivity(loginPageIntent);
+        Intent intent = new Intent(this, BhajanaTabActivity.class);
+        intent.putExtra("FROM_ACTIVITY", "MusicPlayerActivity") ;
+        startActivity(intent);
         finish();
     }
 
@@ -356,19 +356,19 @@ public class MusicPlayerActivity extends AppCompatActivity {
         mediaPlayer.pause();
         SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         String myflag = myPrefs.getString("flag","");
-        if(myflag.toString().equals("0")) {
+        if(myflag.equals("0")) {
             if (previousActivity.equals("HadugaluActivity")) {
-                Intent loginPageIntent = new Intent(this, HadugaluActivity.class);
-                startActivity(loginPageIntent);
+                Intent intent = new Intent(this, HadugaluActivity.class);
+                startActivity(intent);
                 finish();
             } else{
-                Intent loginPageIntent = new Intent(this, BhajanaTabActivity.class);
-                loginPageIntent.putExtra("FROM_ACTIVITY", "MusicPlayerActivity") ;
-                startActivity(loginPageIntent);
+                Intent intent = new Intent(this, BhajanaTabActivity.class);
+                intent.putExtra("FROM_ACTIVITY", "MusicPlayerActivity") ;
+                startActivity(intent);
                 finish();
             }
 
-        }else if(myflag.toString().equals("1")) {
+        }else if(myflag.equals("1")) {
             finish();
 
         }
@@ -384,19 +384,19 @@ public class MusicPlayerActivity extends AppCompatActivity {
         mediaPlayer.pause();
         SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         String myflag = myPrefs.getString("flag","");
-        if(myflag.toString().equals("0")) {
+        if(myflag.equals("0")) {
             if (previousActivity.equals("HadugaluActivity")) {
-                Intent loginPageIntent = new Intent(this, HadugaluActivity.class);
-                startActivity(loginPageIntent);
+                Intent intent = new Intent(this, HadugaluActivity.class);
+                startActivity(intent);
                 finish();
             } else{
-                Intent loginPageIntent = new Intent(this, BhajanaTabActivity.class);
-                loginPageIntent.putExtra("FROM_ACTIVITY", "MusicPlayerActivity") ;
-                startActivity(loginPageIntent);
+                Intent intent = new Intent(this, BhajanaTabActivity.class);
+                intent.putExtra("FROM_ACTIVITY", "MusicPlayerActivity") ;
+                startActivity(intent);
                 finish();
             }
 
-        }else if(myflag.toString().equals("1")) {
+        }else if(myflag.equals("1")) {
             finish();
 
         }

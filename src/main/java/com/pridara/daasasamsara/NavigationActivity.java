@@ -76,11 +76,11 @@ public class NavigationActivity extends AppCompatActivity
 
 
 
-        Typeface mediumTF = Typeface.createFromAsset(getAssets(), "RalewayExtraBold.ttf");
-        TextView textView1 = (TextView) findViewById(R.id.websitelinkTxt);
-        textView1.setTypeface(mediumTF);
-        textView1.setMovementMethod(LinkMovementMethod.getInstance());
-        textView1.setOnClickListener(new View.OnClickListener() {
+        Typeface font = Typeface.createFromAsset(getAssets(), "RalewayExtraBold.ttf");
+        TextView websitelinkTxt = (TextView) findViewById(R.id.websitelinkTxt);
+        websitelinkTxt.setTypeface(font);
+        websitelinkTxt.setMovementMethod(LinkMovementMethod.getInstance());
+        websitelinkTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse("https://www.appmaker.example/");
@@ -209,9 +209,9 @@ public class NavigationActivity extends AppCompatActivity
             // The user's group id becomes the mandali id before BhajanaTabActivity opens.
             // FROM_ACTIVITY tells it where it came from.
             SplashScreen.prefConfig.writeMandaliid(SplashScreen.prefConfig.readGroupid());
-            Intent loginPageIntent = new Intent(this, BhajanaTabActivity.class);
-            loginPageIntent.putExtra("FROM_ACTIVITY", "NavigationActivity") ;
-            startActivity(loginPageIntent);
+            Intent intent = new Intent(this, BhajanaTabActivity.class);
+            intent.putExtra("FROM_ACTIVITY", "NavigationActivity") ;
+            startActivity(intent);
             this.finish();
         }
 
@@ -256,10 +256,10 @@ public class NavigationActivity extends AppCompatActivity
         dialog.setContentView(R.layout.logout_dialog);
         dialog.show();
 
-        Button btn1 = (Button) dialog.findViewById(R.id.btn_logoutno);
-        Button btn2 = (Button) dialog.findViewById(R.id.btn_logoutyes);
+        Button logoutnoBtn = (Button) dialog.findViewById(R.id.btn_logoutno);
+        Button logoutyesBtn = (Button) dialog.findViewById(R.id.btn_logoutyes);
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        logoutnoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -267,7 +267,7 @@ public class NavigationActivity extends AppCompatActivity
         });
 
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        logoutyesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

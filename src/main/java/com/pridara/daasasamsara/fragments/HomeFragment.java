@@ -180,16 +180,16 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onClick(View v) {
-                Intent login = new Intent(mContext, MandaliallActivity.class);
-                startActivity(login);
+                Intent intent = new Intent(mContext, MandaliallActivity.class);
+                startActivity(intent);
             }
         });
         mandaliview.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent login = new Intent(mContext, ValayagaluActivity.class);
-                startActivity(login);
+                Intent intent = new Intent(mContext, ValayagaluActivity.class);
+                startActivity(intent);
                 // finish removes the host activity from the back stack, so pressing back on the
                 // next screen does not return here.
                 getActivity().finish();
@@ -231,8 +231,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onClick(View v) {
                 SplashScreen.prefConfig.writeValayagaluid1(id2);
                 SplashScreen.prefConfig.writeValayagaluname(mandali2.getText().toString());
-                Intent login = new Intent(mContext, ValayagaluActivity2.class);
-                startActivity(login);
+                Intent intent = new Intent(mContext, ValayagaluActivity2.class);
+                startActivity(intent);
                 getActivity().finish();
             }
         });
@@ -242,8 +242,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onClick(View v) {
                 SplashScreen.prefConfig.writeValayagaluid1(id3);
                 SplashScreen.prefConfig.writeValayagaluname(mandali3.getText().toString());
-                Intent login = new Intent(mContext, ValayagaluActivity2.class);
-                startActivity(login);
+                Intent intent = new Intent(mContext, ValayagaluActivity2.class);
+                startActivity(intent);
                 getActivity().finish();
             }
         });
@@ -253,8 +253,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onClick(View v) {
                 SplashScreen.prefConfig.writeValayagaluid1(id4);
                 SplashScreen.prefConfig.writeValayagaluname(mandali4.getText().toString());
-                Intent login = new Intent(mContext, ValayagaluActivity2.class);
-                startActivity(login);
+                Intent intent = new Intent(mContext, ValayagaluActivity2.class);
+                startActivity(intent);
                 getActivity().finish();
             }
         });
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // the previous images.
         imageID.clear();
         imageURL.clear();
-        StringRequest loginRequest = new StringRequest(Request.Method.GET, "https://backend.example/appadvertisement",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://backend.example/appadvertisement",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -331,12 +331,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
 
         };
-        AppSingleton.getInstance().getRequestQueue(mContext).add(loginRequest);
+        AppSingleton.getInstance().getRequestQueue(mContext).add(stringRequest);
     }
 
     private void PerformHomepage(final String userId) {
         // The response clears and refills both lists and notifies their adapters.
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://backend.example/apphome",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/apphome",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -449,7 +449,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
 
         };
-        AppSingleton.getInstance().getRequestQueue(mContext).add(loginRequest);
+        AppSingleton.getInstance().getRequestQueue(mContext).add(stringRequest);
     }
 
     private void PerformBlog() {
@@ -457,7 +457,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // reading the singleton see it empty until this response refills it.
         AppSingleton.getInstance().getListOfAdvertise().clear();
         advertiseList.clear();
-        StringRequest loginRequest = new StringRequest(Request.Method.GET, "https://backend.example/appblog/home",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://backend.example/appblog/home",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -493,8 +493,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                     // image and url use getString, so an advertisement missing
                                     // either one throws. Entries added before it stay in both
                                     // lists.
-                                    advertise.setAdvertiseImage(obj.getString("image").toString());
-                                    advertise.setAdvertiseUrl(obj.getString("url").toString());
+                                    advertise.setAdvertiseImage(obj.getString("image"));
+                                    advertise.setAdvertiseUrl(obj.getString("url"));
                                     advertiseList.add(advertise);
                                     // Each advertisement goes into both advertiseList and the
                                     // shared AppSingleton list, keeping the two in the same order.
@@ -523,7 +523,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             }
 
         };
-        AppSingleton.getInstance().getRequestQueue(getActivity()).add(loginRequest);
+        AppSingleton.getInstance().getRequestQueue(getActivity()).add(stringRequest);
     }
 
     @Override

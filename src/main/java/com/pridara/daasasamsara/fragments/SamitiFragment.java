@@ -64,27 +64,27 @@ public class SamitiFragment extends Fragment implements BhajanaTabActivity.Fragm
     }
 
     /**
-     * Uses views set in onCreateView, so it must not run before the view exists. samitiList and
-     * imageIdList need at least as many items as webList, or get(i) throws
+     * Uses views set in onCreateView, so it must not run before the view exists. designationList and
+     * avatarList need at least as many items as nameList, or get(i) throws
      * IndexOutOfBoundsException.
      */
     @Override
-    public void sendMemeberMethod(ArrayList<String> webList, ArrayList<String> samitiList, ArrayList<String> imageIdList) {
+    public void sendMemeberMethod(ArrayList<String> nameList, ArrayList<String> designationList, ArrayList<String> avatarList) {
         // Cleared first so that each call replaces the previous grid contents rather than adding
         // to them.
         web.clear();
         sname.clear();
         imageId.clear();
-        if(webList.size()>0) {
+        if(nameList.size()>0) {
             nosamithiTxt.setVisibility(View.GONE);
         }else
         {
             nosamithiTxt.setVisibility(View.VISIBLE);
         }
-        for(int i=0;i<webList.size();i++) {
-            web.add(webList.get(i));
-            sname.add(samitiList.get(i));
-            imageId.add(imageIdList.get(i));
+        for(int i=0;i<nameList.size();i++) {
+            web.add(nameList.get(i));
+            sname.add(designationList.get(i));
+            imageId.add(avatarList.get(i));
         }
         // Set after the loop, so that an empty push empties the grid too.
         ga = new SamitiGridAdapter(mContext, web, sname, imageId);

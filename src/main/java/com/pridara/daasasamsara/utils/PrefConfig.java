@@ -42,12 +42,12 @@ public class PrefConfig {
 
     //designation
     public String readDesignation() {
-        String name = sharedPreferences.getString(context.getString(R.string.pref_user_designation), "abcd");
-        return name;
+        String designation = sharedPreferences.getString(context.getString(R.string.pref_user_designation), "abcd");
+        return designation;
     }
-    public void writeDesignation(String name) {
+    public void writeDesignation(String designation) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(context.getString(R.string.pref_user_designation), name);
+        editor.putString(context.getString(R.string.pref_user_designation), designation);
         editor.commit();
     }
 
