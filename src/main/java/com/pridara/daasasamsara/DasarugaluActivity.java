@@ -94,8 +94,6 @@ public class DasarugaluActivity extends AppCompatActivity implements SwipeRefres
 
                     JSONArray jsonArray = new JSONArray(response);
 
-                    int count = jsonArray.length();
-
                     for(int i=0;i<jsonArray.length();i++)
                     {
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -193,7 +191,7 @@ public class DasarugaluActivity extends AppCompatActivity implements SwipeRefres
         }
         if(!mLastPage && !mLoading && (totalItemCount - visibleItemCount)<= (firstVisibleItem + mVisibleThreshold))
         {
-            PerformDasarugalufinal(Integer.toString(dasarugaluList.size()),Integer.toString(Integer.valueOf(dasarugaluList.size())+10));
+            PerformDasarugalufinal(Integer.toString(dasarugaluList.size()),Integer.toString(dasarugaluList.size()+10));
             mLoading = true;
         }
     }
@@ -209,8 +207,6 @@ public class DasarugaluActivity extends AppCompatActivity implements SwipeRefres
                 try{
 
                     JSONArray jsonArray = new JSONArray(response);
-
-                    int count = jsonArray.length();
 
                     for(int i=0;i<jsonArray.length();i++)
                     {

@@ -66,14 +66,10 @@ public class EnquiryActivity extends AppCompatActivity {
                 {
                     PerformEnquiry(username,SplashScreen.prefConfig.readUserid(),userno,usermail,enquire);
                 }
-                String enqu = "";
-                enquiry.setText(enqu);
-                String mail = "";
-                emailid.setText(mail);
-                String contact = "";
-                contactno.setText(contact);
-                String nam = "";
-                name.setText(nam);
+                enquiry.setText("");
+                emailid.setText("");
+                contactno.setText("");
+                name.setText("");
             }
         });
     }

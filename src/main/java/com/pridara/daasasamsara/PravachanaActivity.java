@@ -88,7 +88,6 @@ public class PravachanaActivity extends AppCompatActivity implements SwipeRefres
 
                     Pravachana pravachana;
                     JSONArray jsonarray=new JSONArray(response);
-                    int datalength = jsonarray.length();
                     pravachanaList.clear();
                     for(int i =0 ; i <jsonarray.length();i++){
                         JSONObject jsonobject=jsonarray.getJSONObject(i);

@@ -88,7 +88,7 @@ public class ResetpasswordActivity extends AppCompatActivity {
 
                     if (status.equals("200")) {
 
-                        writeUser(new JSONObject(response).getJSONObject("data"));
+                        writeUser(jsonObject.getJSONObject("data"));
 
                         Intent intent=new Intent(ResetpasswordActivity.this,NavigationActivity.class);
                         startActivity(intent);

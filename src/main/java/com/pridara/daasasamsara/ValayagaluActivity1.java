@@ -146,7 +146,7 @@ public class ValayagaluActivity1 extends AppCompatActivity implements SwipeRefre
     public void currentmandaliButton(View view){
         // Stores the user's own group id as the mandali id before opening BhajanaTabActivity. The
         // FROM_ACTIVITY extra carries this class name.
-        prefConfig.writeMandaliid((prefConfig.readGroupid()));
+        prefConfig.writeMandaliid(prefConfig.readGroupid());
         Intent intent=new Intent(this, BhajanaTabActivity.class);
         intent.putExtra("FROM_ACTIVITY", "ValayagaluActivity1");
         startActivity(intent);

@@ -113,7 +113,6 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
             public void onResponse(String response) {
                 try {
                     JSONArray jsonarray1 = new JSONArray(response);
-                    int count = jsonarray1.length();
                     // Fields missing from an entry become empty strings through optString. An
                     // element that is not an object throws and ends parsing at that point.
                     for (int i = 0; i < jsonarray1.length(); i++) {
@@ -225,7 +224,6 @@ public class VideogaluActivity extends AppCompatActivity implements SwipeRefresh
             public void onResponse(String response) {
                 try {
                     JSONArray jsonarray1 = new JSONArray(response);
-                    int count = jsonarray1.length();
                     for (int i = 0; i < jsonarray1.length(); i++) {
                         JSONObject jsonobject1 = jsonarray1.getJSONObject(i);
                         Video video = new Video();

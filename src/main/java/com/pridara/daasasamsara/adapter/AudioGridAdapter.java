@@ -67,7 +67,6 @@ public class AudioGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            convertView = new View(mContext);
             // Inflated without a parent, so the root layout params in hadugalu_grid are ignored
             // and the grid supplies its own.
             convertView = inflater.inflate(R.layout.hadugalu_grid, null);

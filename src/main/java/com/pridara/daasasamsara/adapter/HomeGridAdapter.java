@@ -57,8 +57,6 @@ public class HomeGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            new View(mContext);
-
             convertView = inflater.inflate(R.layout.home_grid, null);
         }
         // Recycled views are rebound to the current position

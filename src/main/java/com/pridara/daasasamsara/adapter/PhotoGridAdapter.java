@@ -60,8 +60,6 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            new View(mContext);
-
             convertView = inflater.inflate(R.layout.photo_grid, null);
         }
         // Recycled views are rebound to the current position

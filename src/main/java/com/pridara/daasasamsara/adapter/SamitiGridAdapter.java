@@ -78,7 +78,6 @@ public class SamitiGridAdapter extends BaseAdapter {
         if (convertView == null) {
 
             // if it's not recycled, initialize some attributes
-            convertView = new View(mContext);
             v = inflater.inflate(R.layout.samiti_grid, null);
         }
             // A recycled cell is filled for its new position too.

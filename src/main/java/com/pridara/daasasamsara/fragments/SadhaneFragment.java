@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows the Sadhane entries held by AppSingleton as a vertical list with dividers.
  */
-public class SadhaneFragment extends Fragment { ;
+public class SadhaneFragment extends Fragment {
     /**
      * Handed to the adapter once, then refilled in place so the adapter keeps seeing the same
      * instance.
